@@ -1,0 +1,19 @@
+package app.screens;
+
+/**
+ * Starts the chosen level later, from the table's action queue rather than inside the change
+ * handler.
+ */
+class LevelSelectRunnable implements Runnable {
+    final LevelClickListener listener;
+    final Integer levelNumber;
+
+    LevelSelectRunnable(LevelClickListener LevelClickListener, Integer levelNumber) {
+        listener = LevelClickListener;
+        this.levelNumber = levelNumber;
+    }
+
+    public void run() {
+        listener.game.startLevel(levelNumber);
+    }
+}

@@ -1,0 +1,769 @@
+package game;
+
+import app.screens.BaseScreen;
+import app.screens.PauseMenuScreen;
+import app.screens.SettingsScreen;
+import app.screens.ShallowSpaceGame;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+
+import java.util.Arrays;
+
+public final class GameScreen extends BaseScreen {
+
+    public static GameScreen instance;
+    public static LevelManager currentLevel;
+
+    private static com.badlogic.gdx.graphics.g2d.e_2 smokeEffect;
+    private static com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect;
+    public static final Companion companion = new Companion();
+
+    public Spaceship ship;
+    private static float time;
+    private float scrollX;
+    private com.badlogic.gdx.utils.t0.c_2 viewport;
+    private PauseMenuScreen pauseMenu;
+    private PauseMenuScreen.PauseActionListener pauseListener;
+    private GameState state;
+    private Table levelCompleteTable;
+    private b.a.a.w.a.b_2 fadeOverlay;
+    private final BatchDrawer view;
+    private ParticleEffects hud;
+    private Color textColor;
+    private final GaugeBar powerBar;
+    private final GaugeBar fuelBar;
+    private com.badlogic.gdx.graphics.glutils.p shapeRenderer;
+    private int level;
+    private final Joystick joystick;
+    private Button pausebutton;
+    private final b.a.a.w.a.d_2 pauseClickListener;
+    private final Label scoreLabel;
+    private int score;
+    private int screenWidth;
+
+    public enum GameState {
+        Playing,
+        Endlevel,
+    }
+
+    public final class GameInputProcessor extends b.a.a.j {
+
+        @Override
+        public boolean D(int i) {
+            Spaceship iShip;
+            switch (i) {
+                // arrow keys
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                    Spaceship iShip2 = GameScreen.this.ship;
+                    // The key code is the array index, so keysDown needs at least 23 entries.
+                    iShip2.keysDown[i] = true;
+                    return true;
+                // space
+                case 62:
+                    iShip = GameScreen.this.ship;
+                    iShip.fireBullet();
+                    return true;
+                // Q
+                case 45:
+                    iShip = GameScreen.this.ship;
+                    iShip.health += 10;
+                    break;
+            }
+            return false;
+        }
+
+        @Override
+        public boolean i(int x, int y, int pointer, int button) {
+            // This splits on half of viewport.e(), not screenWidth as touch-up does.
+            if (x > (GameScreen.this.viewport.e())/2) {
+                Spaceship iShip = GameScreen.this.ship;
+                iShip.fireBullet();
+            }  else {
+                // Left half: place the joystick under the finger
+                com.badlogic.gdx.math.o touchpos = new com.badlogic.gdx.math.o((float) x, (float) y, 0);
+                GameScreen.this.stage.j0().b(touchpos);
+                // Centres the joystick on the touch. For example, a 200-wide joystick touched at x
+                // 300 is placed at x 200.
+                GameScreen.this.joystick.setPosition(touchpos.i - (GameScreen.this.joystick.getWidth() / 2), touchpos.j - (GameScreen.this.joystick.getHeight() / 2));
+
+                GameScreen.this.joystick.simulateTouch();
+            }
+            return true;
+        }
+
+        @Override
+        public boolean M(int x, int y, int pointer) {
+            int x0 = GameScreen.this.screenWidth / 2;
+            return true;
+        }
+
+        @Override
+        public boolean r(int x, int y, int pointer, int button) {
+            // Only left-half releases clear movement. This splits on the raw screenWidth from
+            // resize, which stays 0 until the first resize.
+            if (x > GameScreen.this.screenWidth / 2) {
+                return true;
+
+            }
+            Spaceship iShip = GameScreen.this.ship;
+            int length = iShip.keysDown.length;
+            // Every slot is cleared, not just the arrow-key ones.
+            for (int c = 0; c < length; c++) {
+                Spaceship iShip2 = GameScreen.this.ship;
+                iShip2.keysDown[c] = false;
+            }
+            return true;
+        }
+
+        @Override
+        public boolean z(int i) {
+            switch (i) {
+                // arrow keys
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                    Spaceship iShip2 = GameScreen.this.ship;
+                    iShip2.keysDown[i] = false;
+                    return true;
+                default:
+                    return false;
+            }
+        }
+    }
+
+
+    public static final class GaugeBar {
+
+        public static final Companion companion = new Companion();
+
+        /**
+         * 70 × 2.7 = 189.
+         */
+        private static final float MARGIN = 70 * 2.7f;
+        /**
+         * 200 × 2.7 = 540.
+         */
+        private static final float BAR_LENGTH = 200 * 2.7f;
+        /**
+         * 1080 − 81 = 999.
+         */
+        private static final float BAR_Y = 1080 - (30 * 2.7f);
+
+        public static final float getBarLength() {
+            return BAR_LENGTH;
+        }
+
+        public static final float getMargin() {
+            return MARGIN;
+        }
+
+        private final float barX;
+        private final Color fillColor;
+        private final Color backgroundColor;
+        private float lastValue;
+        private float elapsed;
+
+        public static final class Companion {
+            private Companion() {
+
+            }
+
+            public final float getBarLength() {
+                return GaugeBar.getBarLength();
+            }
+
+            public final float getMargin() {
+                return GaugeBar.getMargin();
+            }
+        }
+
+        public final void draw(com.badlogic.gdx.graphics.glutils.p shapeRenderer, float value, float delta) {
+            // Any rise restarts elapsed, which restarts both the blink phase and the height pulse.
+            if (value > this.lastValue) {
+                this.elapsed = 0.0f;
+            }
+            this.lastValue = value;
+            this.elapsed += delta;
+            // blink while the value is low
+            if (value < 3 && ((int) (this.elapsed * 2.0f)) % 2 == 1) {
+                return;
+            }
+            float height = 10;
+            // The height pulses after a rise: 14 at elapsed 0, 9 at 1, easing toward 4.
+            float extraHeight = 4 + height / (this.elapsed + 1);
+            // A value of 10 fills the whole 540 length; 5 fills 270.
+            float actualheight = BAR_LENGTH * value / height;
+            shapeRenderer.O(true);
+            shapeRenderer.M(com.badlogic.gdx.graphics.glutils.p.a_2.Filled);
+            shapeRenderer.w(this.backgroundColor);
+            shapeRenderer.z(this.barX, BAR_Y, BAR_LENGTH, extraHeight);
+            // The fill is drawn after the background so it lies on top.
+            shapeRenderer.w(this.fillColor);
+            shapeRenderer.z(this.barX, BAR_Y, actualheight, extraHeight);
+        }
+
+        public GaugeBar(Color color, float barX) {
+            this.barX = barX;
+            this.fillColor = color;
+            Color cpy = color.b();
+            this.backgroundColor = cpy;
+            this.backgroundColor.c(0.5f);
+        }
+    }
+
+    /**
+     * Returns the first overlapping object other than except, checking active objects before
+     * queued ones. Returns null if nothing overlaps.
+     */
+    public final GameObject findCollision(com.badlogic.gdx.math.m rect, GameObject except) {
+        for (GameObject obj : currentLevel.activeObjects) {
+            if (obj != except && obj.overlaps(rect)) {
+                return obj;
+            }
+        }
+        for (GameObject obj2 : currentLevel.newObjects) {
+            if (obj2 != except && obj2.overlaps(rect)) {
+                return obj2;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The HUD uses the stage's j0().f matrix rather than the scrolling camera. time is the frame
+     * delta, which GaugeBar accumulates.
+     */
+    private final void drawHud(int alphaLife, int alphaShield, float time) {
+        float margin = GaugeBar.getMargin();
+        float length = GaugeBar.getBarLength();
+        this.batch.m();
+        Matrix4 tp = this.stage.j0().f;
+        this.batch.Q(tp);
+        this.batch.w(this.textColor);
+
+        // 1080 − 40.5 = 1039.5, above the bars at y 999.
+        float textY = 1080 - 15 * 2.7f;
+        this.defaultFont.i(this.batch, "Power", margin, textY);
+        this.batch.w(this.textColor);
+
+        // 1920 − 189 − 540 = 1191.
+        this.defaultFont.i(this.batch, "Fuel", (float) ((int) ((1920 - margin) - length)), textY);
+        this.batch.c();
+
+        this.shapeRenderer.i(com.badlogic.gdx.graphics.glutils.p.a_2.Line);
+        this.shapeRenderer.Q(tp);
+        // Shield feeds powerBar and health feeds fuelBar.
+        this.powerBar.draw(this.shapeRenderer, (float) alphaShield, time);
+        this.fuelBar.draw(this.shapeRenderer, (float) alphaLife, time);
+        this.shapeRenderer.c();
+    }
+
+    private final boolean reachedEnd() {
+        return this.ship.position.posX > currentLevel.endPoint.i;
+    }
+
+    public static final void resumeFromPause(GameScreen gameScreen) {
+        gameScreen.closePauseMenu();
+    }
+
+    public static final com.badlogic.gdx.graphics.g2d.e_2 getSmokeEffect() {
+        return smokeEffect;
+    }
+
+    public static final Joystick getJoystick(GameScreen gameScreen) {
+        return gameScreen.joystick;
+    }
+
+    public static final Button getPauseButton(GameScreen gameScreen) {
+        return gameScreen.pausebutton;
+    }
+
+    public static final int getScreenWidth(GameScreen gameScreen) {
+        return gameScreen.screenWidth;
+    }
+
+    public static final b.a.a.w.a.h getStage(GameScreen gameScreen) {
+        return gameScreen.stage;
+    }
+
+    public static final com.badlogic.gdx.graphics.g2d.e_2 getStartSmokeEffect() {
+        return startSmokeEffect;
+    }
+
+    public static final void setSmokeEffect(com.badlogic.gdx.graphics.g2d.e_2 particleEffect) {
+        smokeEffect = particleEffect;
+    }
+
+    public static final void setStartSmokeEffect(com.badlogic.gdx.graphics.g2d.e_2 particleEffect) {
+        startSmokeEffect = particleEffect;
+    }
+
+    private final void showLevelComplete() {
+        this.state = GameState.Endlevel;
+
+        Position pos = this.ship.getPosition();
+        this.ship.actor.clearActions();
+        // The actor holds screen coordinates: world x minus scrollX. render adds scrollX back
+        // while in Endlevel, so both sides must keep the same convention.
+        this.ship.actor.setPosition(pos.posX - this.scrollX, pos.posY);
+        this.ship.actor.addAction(b.a.a.w.a.j.a_2.j(960, 590, 2.0f));
+
+        Table table = new Table(getSkin());
+        this.levelCompleteTable = table;
+
+        getRootTable().add(table);
+
+        table.add("Level complete");
+        table.row();
+        String format = String.format("Score: %d", Arrays.copyOf(new Object[]{Integer.valueOf(this.score)}, 1));
+        table.add(format);
+        table.row();
+        // Only levels below 6 get a Next button.
+        if (this.level < 6) {
+            TextButton nextButton = new TextButton("Next level", getSkin());
+            table.add(nextButton);
+            nextButton.addListener(new b.a.a.w.a.k.d_2() {
+                @Override
+                public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+                    GameScreen.this.loadLevel(GameScreen.this.getLevel() + 1);
+                    table.addAction(b.a.a.w.a.j.a_2.t(b.a.a.w.a.j.a_2.h(0.5f), b.a.a.w.a.j.a_2.n()));
+                }
+            });
+        } else {
+            table.add("Hey, you finished the game! But no worry, more levels will be released shorty, stay tuned!");
+        }
+        // This runs once per completion, because Endlevel stops updateGameplay from calling this
+        // method again.
+        ShallowSpaceGame.getInstance().scoreTracker.saveScore(this.level, this.score);
+    }
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * One instance is reused. Every call reloads the level and replaces both static smoke
+         * effects.
+         */
+        public final GameScreen create(int level) {
+            if (GameScreen.instance == null) {
+                GameScreen.instance = new GameScreen();
+            }
+            // This is set before loadLevel, which constructs the ship and the level.
+            GameObject.world = GameScreen.instance;
+            GameScreen iScreen = GameScreen.instance;
+            iScreen.loadLevel(level);
+            GameScreen iScreen2 = GameScreen.instance;
+            iScreen2.setHud(ParticleEffects.getInstance());
+            GameScreen.setSmokeEffect(new com.badlogic.gdx.graphics.g2d.e_2());
+            com.badlogic.gdx.graphics.g2d.e_2 particleEffect = GameScreen.getSmokeEffect();
+            particleEffect.A(b.a.a.g.e.b("particles/smoke_moving.p"), b.a.a.g.e.b("img"));
+            com.badlogic.gdx.graphics.g2d.e_2 particleEffect2 = GameScreen.getSmokeEffect();
+            // The effect is centred on 960, 540.
+            particleEffect2.Y(1920f / 2, 1080 / 2);
+            com.badlogic.gdx.graphics.g2d.e_2 particleEffect3 = GameScreen.getSmokeEffect();
+            particleEffect3.Z();
+
+            GameScreen.setStartSmokeEffect(new com.badlogic.gdx.graphics.g2d.e_2());
+
+            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect = GameScreen.getStartSmokeEffect();
+            startSmokeEffect.A(b.a.a.g.e.b("particles/smoke_startgame.p"), b.a.a.g.e.b("img"));
+            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect2 = GameScreen.getStartSmokeEffect();
+            startSmokeEffect2.Y(1920f / 2, 1080 / 2);
+            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect3 = GameScreen.getStartSmokeEffect();
+            startSmokeEffect3.Z();
+            return GameScreen.instance;
+        }
+
+        public final Button createButton(com.badlogic.gdx.graphics.g2d.m textureAtlas, String text) {
+            // The up region is text and the down region is text + "_d", for example "btn_pause_d".
+            return new Button(new Button.ButtonStyle(new b.a.a.w.a.k.n(textureAtlas.n(text)),
+                    new b.a.a.w.a.k.n(textureAtlas.n(text + "_d")), null));
+        }
+    }
+
+    /**
+     * State, ship and score are reset before loading. If loading throws, currentLevel is already
+     * the new LevelManager, while scrollX and level keep their old values.
+     */
+    public final void loadLevel(int level) {
+        GameState gameState = GameState.Playing;
+        this.state = gameState;
+
+        this.ship = new Spaceship();
+        setScore(0);
+        // The start is x 100, y 540, replaced by the level's pendingPoint when it has one.
+        this.ship.setPosition(100.0f, 1080 / 2);
+
+        try {
+            currentLevel = new LevelManager(this);
+            b.a.a.e_2 files = b.a.a.g.e;
+            // For example, level 3 reads "levels/level3.svg".
+            String format = String.format("levels/level%s.svg", Arrays.copyOf(new Object[]{Integer.valueOf(level)}, 1));
+            currentLevel.loadLevel(files.b(format));
+            if (currentLevel.pendingPoint != null) {
+                this.ship.copyPosition(currentLevel.pendingPoint);
+            }
+            this.scrollX = 0.0f;
+            this.level = level;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public final void restartLevel() {
+        loadLevel(this.level);
+        Label label = new Label("Level " + this.level, getSkin());
+        label.addAction(b.a.a.w.a.j.a_2.t(b.a.a.w.a.j.a_2.m(b.a.a.w.a.j.a_2.f(2.0f), b.a.a.w.a.j.a_2.h(3.0f),
+                b.a.a.w.a.j.a_2.q(5.0f, 5.0f, 4.0f)), b.a.a.w.a.j.a_2.n()));
+        label.setScale(1.0f);
+        label.setPosition((float) 1920 / 2, 1080 / 2);
+        label.setAlignment(1);
+        label.setFontScale(1.0f);
+        label.setColor(Color.g);
+        this.stage.T(label);
+        // The overlay's colour tints the world batch in drawWorld, so alpha 0 hides the world
+        // while that colour holds.
+        this.fadeOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+        this.fadeOverlay.addAction(b.a.a.w.a.j.a_2.f(5.0f));
+
+        b.a.a.g.a.i("shallwspace", "smokestart");
+
+        this.state = GameState.Playing;
+        // Removes the completion table left over when restarting from Endlevel.
+        if (this.levelCompleteTable != null) {
+            getRootTable().removeActor(this.levelCompleteTable);
+            this.levelCompleteTable = null;
+        }
+    }
+
+    public final void setHud(ParticleEffects hud) {
+        this.hud = hud;
+    }
+
+    public final void setScore(int score) {
+        this.score = score;
+        // The label is zero-padded to three digits: 7 shows "007", while 1234 stays "1234".
+        String format = String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(score)}, 1));
+        this.scoreLabel.setText(format);
+    }
+
+    /**
+     * deltaTime is in milliseconds, already clamped by render to 1..1000.
+     */
+    public final void updateGameplay(int deltaTime) {
+        this.stage.R();
+        // The end check runs before anything moves. Once showLevelComplete switches to Endlevel,
+        // render stops calling this method.
+        if (reachedEnd()) {
+            showLevelComplete();
+            return;
+        }
+        Position pos = this.ship.getPosition();
+        float xPos = pos.posX + this.getScrollOffset();
+        // xPos is the ship's screen x. For example, posX 1300 with scrollX 1000 gives 300, and the
+        // ship is pushed to world x 1400.
+        if (xPos < 400.0f) {
+            // keep the ship from falling behind the left edge
+            this.ship.position.posX = (-this.getScrollOffset()) + 400.0f;
+            GameObject collision = this.findCollision(this.ship.getBounds(), this.ship);
+            // If the push lands the ship inside a RectangleBody or PolygonBody, it is crushed.
+            if ((collision instanceof RectangleBody) || (collision instanceof PolygonBody)) {
+                this.ship.health = 0;
+            }
+            Spaceship iShip = this.ship;
+            iShip.lastPosition = iShip.position.clone();
+        }
+        else if (xPos > 1420) {
+            // Past screen x 1420 the view follows the ship, holding it at 1420. Between 400 and
+            // 1420 it moves freely.
+            this.scrollX = pos.posX - 1420;
+        }
+        currentLevel.update(this.getScrollOffset(), deltaTime);
+        if (!this.ship.update(deltaTime)) {
+            startSmokeEffect.z();
+        }
+        if (!this.ship.isExplosionFinished()) {
+            restartLevel();
+        }
+    }
+
+    public final void addScore(int value) {
+        setScore(this.score + value);
+    }
+
+    public final void setShipSpeed(int amount) {
+        this.ship.addFuel(amount);
+    }
+
+    public final com.badlogic.gdx.utils.t0.c_2 getViewport() {
+        return this.viewport;
+    }
+
+    /**
+     * Queued objects sit in newObjects, which findCollision and drawWorld already include.
+     */
+    public final void addObstacle(GameObject obj) {
+        currentLevel.queueAdd(obj);
+    }
+
+    public final void drawWorld(BatchDrawer view2, float delta) {
+        this.fadeOverlay.act(delta);
+        b.a.a.w.a.h stage2 = this.stage;
+        view2.setBatch(stage2.i0());
+        com.badlogic.gdx.graphics.g2d.a_2 viewBatch = view2.batch;
+        viewBatch.w(this.fadeOverlay.getColor());
+        if (currentLevel.background != null) {
+            com.badlogic.gdx.graphics.g2d.a_2 viewBatch2 = view2.batch;
+            viewBatch2.v(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
+        }
+        com.badlogic.gdx.graphics.a_2 camera = this.viewport.c();
+        // Puts the view's left edge at scrollX. For example, scrollX 500 shows world x 500..2420.
+        camera.a.i = this.scrollX + ((float) (1920 / 2));
+        camera.d();
+        com.badlogic.gdx.graphics.g2d.a_2 viewBatch3 = view2.batch;
+        viewBatch3.Q(camera.f);
+        // Queued objects are drawn first, so active objects and the ship lie over them.
+        for (GameObject obj : currentLevel.newObjects) {
+            obj.draw(view2);
+        }
+        for (GameObject obj2 : currentLevel.activeObjects) {
+            obj2.draw(view2);
+        }
+        this.ship.draw(view2);
+        this.hud.updateEffects(view2.batch, delta);
+        view2.end();
+
+        // smoke effect at startgame
+        if (!startSmokeEffect.z()) {
+            this.batch.m();
+            this.batch.c();
+        }
+
+        this.stage.S(delta);
+        this.stage.d0();
+
+        // The HUD is drawn last, over the stage actors.
+        drawHud(this.ship.health, this.ship.shield, delta);
+    }
+
+    public GameScreen() {
+        this.viewport = new com.badlogic.gdx.utils.t0.b_2(1920, 1080);
+        this.pauseListener = new PauseMenuScreen.PauseActionListener() {
+            @Override
+            public final void onAction(PauseMenuScreen.PauseAction pauseAction) {
+                ShallowSpaceGame game = ShallowSpaceGame.getInstance();
+                if (pauseAction != null) {
+                    switch (pauseAction) {
+                        case Settings:
+                            game.pushScreen(new SettingsScreen(game, null));
+                            return;
+                        case MainMenu:
+                            // MainMenu and RestartLevel close the pause menu first; Settings
+                            // leaves it open underneath.
+                            GameScreen.resumeFromPause(GameScreen.this);
+                            game.popScreen();
+                            game.pauseMusic();
+                            return;
+                        case RestartLevel:
+                            GameScreen.resumeFromPause(GameScreen.this);
+                            GameScreen.this.restartLevel();
+                            return;
+                        default:
+                            return;
+                    }
+                }
+            }
+        };
+        this.pauseClickListener = new b.a.a.w.a.k.e_2() {
+            @Override
+            public void clicked(b.a.a.w.a.f event, float x, float y) {
+                // Only clicks whose target is the pause button open the menu.
+                if (event.e() == GameScreen.getPauseButton(GameScreen.this)) {
+                    // Each click builds a fresh menu. A non-null pauseMenu switches render into
+                    // paused mode.
+                    GameScreen.this.setPauseMenu(new PauseMenuScreen(ShallowSpaceGame.getInstance(), GameScreen.this.getPauseListener()));
+                    PauseMenuScreen menu = GameScreen.this.getPauseMenu();
+                    menu.show();
+                    PauseMenuScreen menu2 = GameScreen.this.getPauseMenu();
+
+                    b.a.a.w.a.h stage = GameScreen.getStage(GameScreen.this);
+                    com.badlogic.gdx.utils.t0.c_2 viewport = stage.p0();
+                    int width = viewport.e();
+                    b.a.a.w.a.h stage2 = GameScreen.getStage(GameScreen.this);
+                    com.badlogic.gdx.utils.t0.c_2 viewport2 = stage2.p0();
+                    menu2.resize(width, viewport2.d());
+                    b.a.a.h graphics = b.a.a.g.b;
+                    // Paired with l(true) in closePauseMenu.
+                    graphics.l(false);
+                }
+            }
+        };
+        this.state = GameState.Playing;
+        this.fadeOverlay = new FadeOverlay();
+        this.view = new BatchDrawer();
+        this.textColor = Color.w.b();
+        // The power bar sits at 1191 on the right and the fuel bar at 189 on the left.
+        this.powerBar = new GaugeBar(Color.w, 1920f - GaugeBar.getMargin() - GaugeBar.getBarLength());
+        this.fuelBar = new GaugeBar(Color.r, GaugeBar.getMargin());
+        this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.p();
+        this.level = 1;
+        this.joystick = Joystick.create(this.getScaling());
+
+        this.stage.T(this.joystick);
+
+        this.pausebutton = companion.createButton(ShallowSpaceGame.getAtlas(), "btn_pause");
+        this.pausebutton.addListener(this.pauseClickListener);
+        this.stage.T(this.pausebutton);
+        // Top-left, 30 units below the top edge.
+        this.pausebutton.setPosition(50.0f, ((float) 1080) - this.pausebutton.getHeight() - 30);
+
+        this.scoreLabel = new Label("000", getSkin());
+        this.scoreLabel.setPosition(960, 1040);
+        this.stage.T(this.scoreLabel);
+
+        this.textColor.c(0.5f);
+    }
+
+    @Override
+    public void show() {
+        b.a.a.i inputProcessor = b.a.a.g.d;
+        inputProcessor.i(new b.a.a.k(this.stage, new GameInputProcessor()));
+        super.show();
+        // With a menu open, only the menu is shown and the fade-in is skipped.
+        if (this.pauseMenu != null) {
+            BaseScreen menu = this.pauseMenu;
+            menu.show();
+            return;
+        }
+        // Also reached on resume, since closePauseMenu clears pauseMenu and calls show().
+        this.fadeOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+        this.fadeOverlay.addAction(b.a.a.w.a.j.a_2.f(5.0f));
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        this.viewport.n(width, height, true);
+        super.resize(width, height);
+        this.screenWidth = width;
+    }
+
+    /**
+     * Adding this to a world x gives its screen x.
+     */
+    public final float getScrollOffset() {
+        return -this.scrollX;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
+
+
+    public final float getScaling() {
+        b.a.a.w.a.h stage = this.stage;
+        com.badlogic.gdx.utils.t0.c_2 stageViewport = stage.p0();
+        // For example, a viewport height of 540 gives 2.0.
+        return ((float) 1080) / stageViewport.d();
+    }
+
+
+    protected final PauseMenuScreen.PauseActionListener getPauseListener() {
+        return this.pauseListener;
+    }
+
+    public final PauseMenuScreen getPauseMenu() {
+        return this.pauseMenu;
+    }
+
+    public final void setPauseMenu(PauseMenuScreen pauseMenuScreen) {
+        this.pauseMenu = pauseMenuScreen;
+    }
+
+    /**
+     * pauseMenu is dereferenced without a check, so this may only run while a pause menu is open.
+     */
+    private final void closePauseMenu() {
+        BaseScreen iScreen = this.pauseMenu;
+        iScreen.hide();
+        BaseScreen iScreen2 = this.pauseMenu;
+        iScreen2.disposeScreen();
+        this.pauseMenu = null;
+        // pauseMenu must be null before show(). Otherwise show() would reopen the menu instead of
+        // reinstalling input and fading in.
+        show();
+        b.a.a.h graphics = b.a.a.g.b;
+        graphics.l(true);
+    }
+
+
+    @Override
+    public void render(float delta) {
+        time += delta;
+        // While paused, the world is drawn with delta 0 and neither scrollX nor gameplay advances.
+        // The static time still accumulates.
+        if (this.pauseMenu != null) {
+            drawWorld(this.view, 0.0f);
+            BaseScreen iScreen = this.pauseMenu;
+            iScreen.render(delta);
+            PauseMenuScreen menu = this.pauseMenu;
+            if (menu.isContinueRequested()) {
+                closePauseMenu();
+                return;
+            }
+            return;
+        }
+        // frame time in milliseconds, clamped to 1..1000
+        int deltaMs = (int) (1000 * delta);
+        // A frame under 1 ms still counts as 1, so updates never receive 0. For example, delta
+        // 0.0004 s becomes 1, and 2.5 s becomes 1000.
+        if (deltaMs == 0) {
+            deltaMs = 1;
+        } else if (deltaMs > 1000) {
+            deltaMs = 1000;
+        }
+        // Auto-scroll runs at 75 units per second in both states. For example, 16 ms gives 1.2
+        // units.
+        float scrollSpeed = ((float) (deltaMs * 75)) / 1000.0f;
+        this.scrollX += scrollSpeed;
+
+        GameState gameState = this.state;
+        switch (gameState) {
+            case Endlevel:
+                this.ship.stepActors(delta);
+                // This is the inverse of showLevelComplete: world x = scrollX + actor x. For
+                // example, scrollX 3000 and actor x 960 give 3960.
+                this.ship.setPosition(this.scrollX + this.ship.actor.getX(),
+                        this.ship.actor.getY());
+                drawWorld(this.view, delta);
+                return;
+            case Playing:
+                updateGameplay(deltaMs);
+                drawWorld(this.view, delta);
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    protected String getScreenName() {
+        return "gamescreen";
+    }
+
+    /**
+     * Every call reloads the given level through create.
+     */
+    public static final GameScreen getInstance(int level) {
+        return companion.create(level);
+    }
+}

@@ -1,0 +1,275 @@
+package game;
+
+/**
+ * Player ship. Input comes from the touchpad first, then the accelerometer, then keys. Shield is
+ * spent as fuel over time, and collisions either collect a cell, cost health, or push the ship
+ * out.
+ */
+public class Spaceship extends GameObject {
+	public float velocityX, velocityY, inputY, inputX;
+	private int hitCooldown = 0;
+	boolean blinkVisible = true;
+	public float friction = 0.003f;
+	// Key state, indexed by key code.
+	boolean[] keysDown = new boolean[100];
+	public int shield, health;
+	b.a.a.w.a.b_2 actor = new b.a.a.w.a.b_2();
+	private int shieldTimer = 0;
+	Missile bullet;
+	Position lastPosition = new Position();
+	private com.badlogic.gdx.graphics.g2d.e_2 explosion, flame;
+	private com.badlogic.gdx.graphics.g2d.g flameSprite;
+	private Joystick touchpad;
+
+	public Spaceship() {
+		frame = loadFrame("spaceship.png");
+		flame = new com.badlogic.gdx.graphics.g2d.e_2();
+		flame.A(b.a.a.g.e.b("particles/shipflame.p"),
+				b.a.a.g.e.b("img"));
+		flame.W(3);
+		flameSprite = (com.badlogic.gdx.graphics.g2d.g) flame.r().get(1);
+		reset();
+		touchpad = Joystick.getInstance();
+	}
+
+	// Gets and scales input from the accelerometer
+	private boolean updateAccelerometer() {
+		if (!assets.n())
+			return false;
+		inputY = clampSymmetric(-b.a.a.g.d.a() / 2, 1);
+		inputX = clampSymmetric(b.a.a.g.d.h() / 2, 1);
+		return true;
+	}
+
+	private void addHealth(int amount) {
+		// Health is capped at 10, the same value reset() starts from.
+		health = Math.min(health + amount, 10);
+	}
+	/**
+	 * Limits val to [-maxAbsVal, maxAbsVal]; with 1, an input of 1.7 becomes 1 and -3 becomes -1.
+	 */
+	private float clampSymmetric(float val, float maxAbsVal) {
+		return clamp(val, -maxAbsVal, maxAbsVal);
+	}
+
+	private float clamp(float val, float min, float max) {
+		return Math.min(max, Math.max(min, val));
+	}
+	private void spawnExplosion() {
+		explosion = new com.badlogic.gdx.graphics.g2d.e_2();
+		explosion.A(b.a.a.g.e.b("particles/shipexpl.p"),
+				b.a.a.g.e.b("img"));
+		explosion.W(2);
+		explosion.Y(position.posX, position.posY);
+		explosion.Z();
+		assets.q("shipexplode");
+
+	}
+
+	/**
+	 * Tries nudges of +4 y, -4 y, +4 x and -4 x on a copy, so b is left unchanged. On the first
+	 * free spot, hint moves by that offset. Returns false if all four still collide.
+	 */
+	private boolean tryEscapeCollision(com.badlogic.gdx.math.m b, Position hint) {
+		com.badlogic.gdx.math.m cpy = new com.badlogic.gdx.math.m();
+		cpy.set(b);
+		// Candidate offsets to move the rectangle by. We'll pick whichever
+		// passes first.
+		int[] offsets = { 0, 4, 0, -4, 4, 0, -4, 0 };
+		for (int o = 0; o < offsets.length; o += 2) {
+			cpy.x = b.x + offsets[o];
+			cpy.y = b.y + offsets[o + 1];
+			if (world.D(cpy, this) == null) {
+				hint.posX += offsets[o];
+				hint.posY += offsets[o + 1];
+				return true;
+			}
+
+		}
+		return false;
+	}
+	private boolean isKeyDown(int key) {
+		return keysDown[key];
+	}
+	private boolean updateTouchpad() {
+		if(touchpad.isTouched()){
+			// On a NaN reading only inputX is zeroed; inputY keeps its last value.
+			if(Float.isNaN(touchpad.getKnobPercentX())){
+				inputX=0;
+			}else{
+				inputX = touchpad.getKnobPercentX();
+				inputY = touchpad.getKnobPercentY();
+			}
+			return true;
+		}
+		return false;
+	}
+	@Override
+	public void draw(BatchDrawer batch) {
+		if (explosion != null) {
+			explosion.n(batch.batch, b.a.a.g.b.e());
+		} else {
+			if (blinkVisible) {
+				batch.draw(frame, position.posX, position.posY);
+				flame.n(batch.batch,
+						b.a.a.g.b.e());
+			}
+		}
+	}
+
+	@Override
+	public boolean update(int timeDeltaMs) {
+		if (health < 1) {
+			if (explosion == null)
+				spawnExplosion();
+			return false;
+		}
+		flameSprite.C(false);
+		if (!updateTouchpad()&& !updateAccelerometer()) {
+			// Fall back to key input.
+			if (isKeyDown(22))
+				inputX = 1;
+			else if (isKeyDown(21))
+				inputX = -1;
+			else
+				inputX = 0;
+			if (isKeyDown(19))
+				inputY = 1;
+			else if (isKeyDown(20))
+				inputY = -1;
+			else
+				inputY = -0f;
+		}
+		// The "shield" is fuel. When it runs out, the ship stops
+		// accelerating.
+		if (shield < 1) {
+			inputY = 0;
+			inputX = 0;
+		}
+		// A zero delta returns before the fuel timer, movement and collision checks run.
+		if (timeDeltaMs == 0)
+			return true;
+		shieldTimer += timeDeltaMs;
+		// Once more than 3000 ms has built up, one shield unit is spent and the excess is dropped,
+		// so a full shield of 10 lasts a little over 30 seconds.
+		if (shieldTimer > 3000) {
+			shield--;
+			shieldTimer = 0;
+		}
+		if (inputX != 0)
+			flameSprite.C(true);
+		velocityX += inputX * 1;
+
+		float vyAccel = inputY * 10 * friction * timeDeltaMs;
+		// Accelerate vertically, then apply friction.
+		velocityY += vyAccel;
+		velocityY -= friction * timeDeltaMs * velocityY;
+
+		// Position moves by 10 units per input step every 35 ms; inputX 1 over 35 ms moves 10
+		// units.
+		velocityX = 10 * inputX;
+		position.posX += (velocityX * timeDeltaMs / 35);
+		velocityY = 10 * inputY;
+		// With no fuel the ship sinks at a fixed 4 units per 35 ms.
+		if (shield < 1)
+			velocityY = -4;
+		position.posY += (velocityY * timeDeltaMs / 35);
+		// Keeps posY within [0, 1080 - size.b].
+		position.posY = Math.min(
+				Math.max(0, position.posY),
+				1080.0f
+						- size.b);
+		GameObject o = world.D(
+				getBounds(), this);
+		// Missiles never count as a collision here. Collected cells return early, skipping the
+		// push-out and blink update this frame.
+		if (o != null && !(o instanceof Missile)) {
+			if (o instanceof FuelCell) {
+				addFuel(10);
+				assets.q("Powerup2");
+				GameState.currentLevel.queueRemoval(o);
+				return true;
+			} else if (o instanceof PowerCell) {
+				addHealth(10);
+				assets.q("Powerup2");
+				GameState.currentLevel.queueRemoval(o);
+				return true;
+			}
+			if (hitCooldown < 1) {
+				// Lets the object react to the hit, e.g. by exploding.
+				o.onHit(1);
+				// A rocket does more damage than anything else.
+				health -= (o instanceof Rocket) ? 4 : 1;
+				// Gives 500 ms without further damage after a hit.
+				hitCooldown = 500;
+			}
+			// Handles sliding out of collision objects
+			if (!tryEscapeCollision(getBounds(),
+					position)) {
+				// If no nudge frees the ship, it goes back to the last position that had no
+				// collision.
+				position.posX = lastPosition.posX;
+				position.posY = lastPosition.posY;
+			}
+		} else {
+			lastPosition.posX = position.posX;
+			lastPosition.posY = position.posY;
+		}
+		if (hitCooldown > 0) {
+			// The ship flickers every 128 ms while cooling down; a cooldown of 400 gives 400 % 256
+			// = 144, which is visible.
+			blinkVisible = ((hitCooldown % 256) > 128);
+			hitCooldown -= timeDeltaMs;
+		} else
+			blinkVisible = true;
+		flame.Y(position.posX,
+				position.posY + size.b / 2.0f);
+		return true;
+	}
+
+	public boolean stepActors(float delta) {
+		actor.act(delta);
+		flame.Y(position.posX,
+				position.posY + size.b / 2.0f);
+		// Done when there are no pending actions.
+		if (actor.getActions().j == 0)
+			return false;
+		return true;
+
+	}
+
+	void addFuel(int i) {
+		shield += i;
+		if (shield > 10)
+			shield = 10;
+	}
+
+	public boolean isExplosionFinished() {
+		// Also true when no explosion was ever spawned.
+		if (explosion == null || !explosion.z()) {
+			return true;
+		}
+		return false;
+	}
+
+	public void fireBullet() {
+		bullet = LevelManager.createMissile();
+		bullet.setPosition(position.posX, position.posY - 5);
+		// Initial velocity
+		bullet.velocity.posX = 0.2f;
+		bullet.velocity.posY = -0.1f;
+		world.u(bullet);
+		assets.q("shipfire2");
+		bullet.startAccelerating();
+	}
+
+	/**
+	 * Restores fuel and health to full; position and hit cooldown are left as they are.
+	 */
+	void reset() {
+		shield = 10;
+		velocityX = 0;
+		velocityY = 1;
+		health = 10;
+	}
+}
