@@ -1,9 +1,10 @@
 package game;
 
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class BatchDrawer {
-	com.badlogic.gdx.graphics.g2d.a_2 batch;
+	Batch batch;
 
 	public BatchDrawer() {
 		new Matrix4();
@@ -13,18 +14,18 @@ public class BatchDrawer {
 	 * Requires setBatch to have run first; until then the batch field is null.
 	 */
 	public void draw(Frame frame, float x, float y) {
-		batch.y(frame.getRegion(), x, y);
+		batch.draw(frame.getRegion(), x, y);
 	}
 
 	public void drawScaled(Frame frame, float x, float y, float w, float h) {
-		batch.q(frame.getRegion(), x, y,w,h);
+		batch.draw(frame.getRegion(), x, y,w,h);
 	}
 	public void end() {
-		batch.c();
+		batch.end();
 	}
 
-	public void setBatch(com.badlogic.gdx.graphics.g2d.a_2 batch) {
+	public void setBatch(Batch batch) {
 		this.batch = batch;
-		batch.m();
+		batch.begin();
 	}
 }

@@ -3,7 +3,7 @@ package game;
 /**
  * GameScreen uses its colour as the world batch tint.
  */
-public final class FadeOverlay extends b.a.a.w.a.b_2 {
+public final class FadeOverlay extends com.badlogic.gdx.scenes.scene2d.Actor {
     FadeOverlay() {
     }
 }

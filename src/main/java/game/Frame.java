@@ -13,7 +13,7 @@ public class Frame {
     }
 
     public int getHeight(){
-        return region.b();
+        return region.getRegionHeight();
     }
 
     public TextureRegion getRegion() {
@@ -21,6 +21,6 @@ public class Frame {
     }
 
     public int getWidth(){
-        return region.c();
+        return region.getRegionWidth();
     }
 }

@@ -10,6 +10,29 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.Arrays;
 
@@ -18,29 +41,29 @@ public final class GameScreen extends BaseScreen {
     public static GameScreen instance;
     public static LevelManager currentLevel;
 
-    private static com.badlogic.gdx.graphics.g2d.e_2 smokeEffect;
-    private static com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect;
+    private static ParticleEffect smokeEffect;
+    private static ParticleEffect startSmokeEffect;
     public static final Companion companion = new Companion();
 
     public Spaceship ship;
     private static float time;
     private float scrollX;
-    private com.badlogic.gdx.utils.t0.c_2 viewport;
+    private Viewport viewport;
     private PauseMenuScreen pauseMenu;
     private PauseMenuScreen.PauseActionListener pauseListener;
     private GameState state;
     private Table levelCompleteTable;
-    private b.a.a.w.a.b_2 fadeOverlay;
+    private Actor fadeOverlay;
     private final BatchDrawer view;
     private ParticleEffects hud;
     private Color textColor;
     private final GaugeBar powerBar;
     private final GaugeBar fuelBar;
-    private com.badlogic.gdx.graphics.glutils.p shapeRenderer;
+    private ShapeRenderer shapeRenderer;
     private int level;
     private final Joystick joystick;
     private Button pausebutton;
-    private final b.a.a.w.a.d_2 pauseClickListener;
+    private final EventListener pauseClickListener;
     private final Label scoreLabel;
     private int score;
     private int screenWidth;
@@ -50,10 +73,10 @@ public final class GameScreen extends BaseScreen {
         Endlevel,
     }
 
-    public final class GameInputProcessor extends b.a.a.j {
+    public final class GameInputProcessor extends InputAdapter {
 
         @Override
-        public boolean D(int i) {
+        public boolean keyDown(int i) {
             Spaceship iShip;
             switch (i) {
                 // arrow keys
@@ -80,18 +103,18 @@ public final class GameScreen extends BaseScreen {
         }
 
         @Override
-        public boolean i(int x, int y, int pointer, int button) {
-            // This splits on half of viewport.e(), not screenWidth as touch-up does.
-            if (x > (GameScreen.this.viewport.e())/2) {
+        public boolean touchDown(int x, int y, int pointer, int button) {
+            // This splits on half of viewport.getScreenWidth(), not screenWidth as touch-up does.
+            if (x > (GameScreen.this.viewport.getScreenWidth())/2) {
                 Spaceship iShip = GameScreen.this.ship;
                 iShip.fireBullet();
             }  else {
                 // Left half: place the joystick under the finger
-                com.badlogic.gdx.math.o touchpos = new com.badlogic.gdx.math.o((float) x, (float) y, 0);
-                GameScreen.this.stage.j0().b(touchpos);
+                Vector3 touchpos = new Vector3((float) x, (float) y, 0);
+                GameScreen.this.stage.getCamera().unproject(touchpos);
                 // Centres the joystick on the touch. For example, a 200-wide joystick touched at x
                 // 300 is placed at x 200.
-                GameScreen.this.joystick.setPosition(touchpos.i - (GameScreen.this.joystick.getWidth() / 2), touchpos.j - (GameScreen.this.joystick.getHeight() / 2));
+                GameScreen.this.joystick.setPosition(touchpos.x - (GameScreen.this.joystick.getWidth() / 2), touchpos.y - (GameScreen.this.joystick.getHeight() / 2));
 
                 GameScreen.this.joystick.simulateTouch();
             }
@@ -99,13 +122,13 @@ public final class GameScreen extends BaseScreen {
         }
 
         @Override
-        public boolean M(int x, int y, int pointer) {
+        public boolean touchDragged(int x, int y, int pointer) {
             int x0 = GameScreen.this.screenWidth / 2;
             return true;
         }
 
         @Override
-        public boolean r(int x, int y, int pointer, int button) {
+        public boolean touchUp(int x, int y, int pointer, int button) {
             // Only left-half releases clear movement. This splits on the raw screenWidth from
             // resize, which stays 0 until the first resize.
             if (x > GameScreen.this.screenWidth / 2) {
@@ -123,7 +146,7 @@ public final class GameScreen extends BaseScreen {
         }
 
         @Override
-        public boolean z(int i) {
+        public boolean keyUp(int i) {
             switch (i) {
                 // arrow keys
                 case 19:
@@ -185,7 +208,7 @@ public final class GameScreen extends BaseScreen {
             }
         }
 
-        public final void draw(com.badlogic.gdx.graphics.glutils.p shapeRenderer, float value, float delta) {
+        public final void draw(ShapeRenderer shapeRenderer, float value, float delta) {
             // Any rise restarts elapsed, which restarts both the blink phase and the height pulse.
             if (value > this.lastValue) {
                 this.elapsed = 0.0f;
@@ -201,21 +224,21 @@ public final class GameScreen extends BaseScreen {
             float extraHeight = 4 + height / (this.elapsed + 1);
             // A value of 10 fills the whole 540 length; 5 fills 270.
             float actualheight = BAR_LENGTH * value / height;
-            shapeRenderer.O(true);
-            shapeRenderer.M(com.badlogic.gdx.graphics.glutils.p.a_2.Filled);
-            shapeRenderer.w(this.backgroundColor);
-            shapeRenderer.z(this.barX, BAR_Y, BAR_LENGTH, extraHeight);
+            shapeRenderer.setAutoShapeType(true);
+            shapeRenderer.set(ShapeRenderer.ShapeType.Filled);
+            shapeRenderer.setColor(this.backgroundColor);
+            shapeRenderer.rect(this.barX, BAR_Y, BAR_LENGTH, extraHeight);
             // The fill is drawn after the background so it lies on top.
-            shapeRenderer.w(this.fillColor);
-            shapeRenderer.z(this.barX, BAR_Y, actualheight, extraHeight);
+            shapeRenderer.setColor(this.fillColor);
+            shapeRenderer.rect(this.barX, BAR_Y, actualheight, extraHeight);
         }
 
         public GaugeBar(Color color, float barX) {
             this.barX = barX;
             this.fillColor = color;
-            Color cpy = color.b();
+            Color cpy = color.cpy();
             this.backgroundColor = cpy;
-            this.backgroundColor.c(0.5f);
+            this.backgroundColor.mul(0.5f);
         }
     }
 
@@ -223,7 +246,7 @@ public final class GameScreen extends BaseScreen {
      * Returns the first overlapping object other than except, checking active objects before
      * queued ones. Returns null if nothing overlaps.
      */
-    public final GameObject findCollision(com.badlogic.gdx.math.m rect, GameObject except) {
+    public final GameObject findCollision(Rectangle rect, GameObject except) {
         for (GameObject obj : currentLevel.activeObjects) {
             if (obj != except && obj.overlaps(rect)) {
                 return obj;
@@ -238,43 +261,43 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * The HUD uses the stage's j0().f matrix rather than the scrolling camera. time is the frame
+     * The HUD uses the stage's getCamera().combined matrix rather than the scrolling camera. time is the frame
      * delta, which GaugeBar accumulates.
      */
     private final void drawHud(int alphaLife, int alphaShield, float time) {
         float margin = GaugeBar.getMargin();
         float length = GaugeBar.getBarLength();
-        this.batch.m();
-        Matrix4 tp = this.stage.j0().f;
-        this.batch.Q(tp);
-        this.batch.w(this.textColor);
+        this.batch.begin();
+        Matrix4 tp = this.stage.getCamera().combined;
+        this.batch.setProjectionMatrix(tp);
+        this.batch.setColor(this.textColor);
 
         // 1080 − 40.5 = 1039.5, above the bars at y 999.
         float textY = 1080 - 15 * 2.7f;
-        this.defaultFont.i(this.batch, "Power", margin, textY);
-        this.batch.w(this.textColor);
+        this.defaultFont.draw(this.batch, "Power", margin, textY);
+        this.batch.setColor(this.textColor);
 
         // 1920 − 189 − 540 = 1191.
-        this.defaultFont.i(this.batch, "Fuel", (float) ((int) ((1920 - margin) - length)), textY);
-        this.batch.c();
+        this.defaultFont.draw(this.batch, "Fuel", (float) ((int) ((1920 - margin) - length)), textY);
+        this.batch.end();
 
-        this.shapeRenderer.i(com.badlogic.gdx.graphics.glutils.p.a_2.Line);
-        this.shapeRenderer.Q(tp);
+        this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
+        this.shapeRenderer.setProjectionMatrix(tp);
         // Shield feeds powerBar and health feeds fuelBar.
         this.powerBar.draw(this.shapeRenderer, (float) alphaShield, time);
         this.fuelBar.draw(this.shapeRenderer, (float) alphaLife, time);
-        this.shapeRenderer.c();
+        this.shapeRenderer.end();
     }
 
     private final boolean reachedEnd() {
-        return this.ship.position.posX > currentLevel.endPoint.i;
+        return this.ship.position.posX > currentLevel.origin.x;
     }
 
     public static final void resumeFromPause(GameScreen gameScreen) {
         gameScreen.closePauseMenu();
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.e_2 getSmokeEffect() {
+    public static final ParticleEffect getSmokeEffect() {
         return smokeEffect;
     }
 
@@ -290,19 +313,19 @@ public final class GameScreen extends BaseScreen {
         return gameScreen.screenWidth;
     }
 
-    public static final b.a.a.w.a.h getStage(GameScreen gameScreen) {
+    public static final Stage getStage(GameScreen gameScreen) {
         return gameScreen.stage;
     }
 
-    public static final com.badlogic.gdx.graphics.g2d.e_2 getStartSmokeEffect() {
+    public static final ParticleEffect getStartSmokeEffect() {
         return startSmokeEffect;
     }
 
-    public static final void setSmokeEffect(com.badlogic.gdx.graphics.g2d.e_2 particleEffect) {
+    public static final void setSmokeEffect(ParticleEffect particleEffect) {
         smokeEffect = particleEffect;
     }
 
-    public static final void setStartSmokeEffect(com.badlogic.gdx.graphics.g2d.e_2 particleEffect) {
+    public static final void setStartSmokeEffect(ParticleEffect particleEffect) {
         startSmokeEffect = particleEffect;
     }
 
@@ -314,7 +337,7 @@ public final class GameScreen extends BaseScreen {
         // The actor holds screen coordinates: world x minus scrollX. render adds scrollX back
         // while in Endlevel, so both sides must keep the same convention.
         this.ship.actor.setPosition(pos.posX - this.scrollX, pos.posY);
-        this.ship.actor.addAction(b.a.a.w.a.j.a_2.j(960, 590, 2.0f));
+        this.ship.actor.addAction(Actions.moveTo(960, 590, 2.0f));
 
         Table table = new Table(getSkin());
         this.levelCompleteTable = table;
@@ -330,11 +353,11 @@ public final class GameScreen extends BaseScreen {
         if (this.level < 6) {
             TextButton nextButton = new TextButton("Next level", getSkin());
             table.add(nextButton);
-            nextButton.addListener(new b.a.a.w.a.k.d_2() {
+            nextButton.addListener(new ChangeListener() {
                 @Override
-                public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+                public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                     GameScreen.this.loadLevel(GameScreen.this.getLevel() + 1);
-                    table.addAction(b.a.a.w.a.j.a_2.t(b.a.a.w.a.j.a_2.h(0.5f), b.a.a.w.a.j.a_2.n()));
+                    table.addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.removeActor()));
                 }
             });
         } else {
@@ -342,7 +365,7 @@ public final class GameScreen extends BaseScreen {
         }
         // This runs once per completion, because Endlevel stops updateGameplay from calling this
         // method again.
-        ShallowSpaceGame.getInstance().scoreTracker.saveScore(this.level, this.score);
+        ShallowSpaceGame.getInstance().scoreTracker.saveLevelScore(this.level, this.score);
     }
 
 
@@ -364,30 +387,30 @@ public final class GameScreen extends BaseScreen {
             iScreen.loadLevel(level);
             GameScreen iScreen2 = GameScreen.instance;
             iScreen2.setHud(ParticleEffects.getInstance());
-            GameScreen.setSmokeEffect(new com.badlogic.gdx.graphics.g2d.e_2());
-            com.badlogic.gdx.graphics.g2d.e_2 particleEffect = GameScreen.getSmokeEffect();
-            particleEffect.A(b.a.a.g.e.b("particles/smoke_moving.p"), b.a.a.g.e.b("img"));
-            com.badlogic.gdx.graphics.g2d.e_2 particleEffect2 = GameScreen.getSmokeEffect();
+            GameScreen.setSmokeEffect(new ParticleEffect());
+            ParticleEffect particleEffect = GameScreen.getSmokeEffect();
+            particleEffect.load(Gdx.files.internal("particles/smoke_moving.p"), Gdx.files.internal("img"));
+            ParticleEffect particleEffect2 = GameScreen.getSmokeEffect();
             // The effect is centred on 960, 540.
-            particleEffect2.Y(1920f / 2, 1080 / 2);
-            com.badlogic.gdx.graphics.g2d.e_2 particleEffect3 = GameScreen.getSmokeEffect();
-            particleEffect3.Z();
+            particleEffect2.setPosition(1920f / 2, 1080 / 2);
+            ParticleEffect particleEffect3 = GameScreen.getSmokeEffect();
+            particleEffect3.start();
 
-            GameScreen.setStartSmokeEffect(new com.badlogic.gdx.graphics.g2d.e_2());
+            GameScreen.setStartSmokeEffect(new ParticleEffect());
 
-            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect = GameScreen.getStartSmokeEffect();
-            startSmokeEffect.A(b.a.a.g.e.b("particles/smoke_startgame.p"), b.a.a.g.e.b("img"));
-            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect2 = GameScreen.getStartSmokeEffect();
-            startSmokeEffect2.Y(1920f / 2, 1080 / 2);
-            com.badlogic.gdx.graphics.g2d.e_2 startSmokeEffect3 = GameScreen.getStartSmokeEffect();
-            startSmokeEffect3.Z();
+            ParticleEffect startSmokeEffect = GameScreen.getStartSmokeEffect();
+            startSmokeEffect.load(Gdx.files.internal("particles/smoke_startgame.p"), Gdx.files.internal("img"));
+            ParticleEffect startSmokeEffect2 = GameScreen.getStartSmokeEffect();
+            startSmokeEffect2.setPosition(1920f / 2, 1080 / 2);
+            ParticleEffect startSmokeEffect3 = GameScreen.getStartSmokeEffect();
+            startSmokeEffect3.start();
             return GameScreen.instance;
         }
 
-        public final Button createButton(com.badlogic.gdx.graphics.g2d.m textureAtlas, String text) {
+        public final Button createButton(TextureAtlas textureAtlas, String text) {
             // The up region is text and the down region is text + "_d", for example "btn_pause_d".
-            return new Button(new Button.ButtonStyle(new b.a.a.w.a.k.n(textureAtlas.n(text)),
-                    new b.a.a.w.a.k.n(textureAtlas.n(text + "_d")), null));
+            return new Button(new Button.ButtonStyle(new TextureRegionDrawable(textureAtlas.findRegion(text)),
+                    new TextureRegionDrawable(textureAtlas.findRegion(text + "_d")), null));
         }
     }
 
@@ -406,10 +429,10 @@ public final class GameScreen extends BaseScreen {
 
         try {
             currentLevel = new LevelManager(this);
-            b.a.a.e_2 files = b.a.a.g.e;
+            Files files = Gdx.files;
             // For example, level 3 reads "levels/level3.svg".
             String format = String.format("levels/level%s.svg", Arrays.copyOf(new Object[]{Integer.valueOf(level)}, 1));
-            currentLevel.loadLevel(files.b(format));
+            currentLevel.loadLevel(files.internal(format));
             if (currentLevel.pendingPoint != null) {
                 this.ship.copyPosition(currentLevel.pendingPoint);
             }
@@ -423,20 +446,20 @@ public final class GameScreen extends BaseScreen {
     public final void restartLevel() {
         loadLevel(this.level);
         Label label = new Label("Level " + this.level, getSkin());
-        label.addAction(b.a.a.w.a.j.a_2.t(b.a.a.w.a.j.a_2.m(b.a.a.w.a.j.a_2.f(2.0f), b.a.a.w.a.j.a_2.h(3.0f),
-                b.a.a.w.a.j.a_2.q(5.0f, 5.0f, 4.0f)), b.a.a.w.a.j.a_2.n()));
+        label.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(2.0f), Actions.fadeOut(3.0f),
+                Actions.scaleBy(5.0f, 5.0f, 4.0f)), Actions.removeActor()));
         label.setScale(1.0f);
         label.setPosition((float) 1920 / 2, 1080 / 2);
         label.setAlignment(1);
         label.setFontScale(1.0f);
-        label.setColor(Color.g);
-        this.stage.T(label);
+        label.setColor(Color.GREEN);
+        this.stage.addActor(label);
         // The overlay's colour tints the world batch in drawWorld, so alpha 0 hides the world
         // while that colour holds.
         this.fadeOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-        this.fadeOverlay.addAction(b.a.a.w.a.j.a_2.f(5.0f));
+        this.fadeOverlay.addAction(Actions.fadeIn(5.0f));
 
-        b.a.a.g.a.i("shallwspace", "smokestart");
+        Gdx.app.log("shallwspace", "smokestart");
 
         this.state = GameState.Playing;
         // Removes the completion table left over when restarting from Endlevel.
@@ -461,7 +484,7 @@ public final class GameScreen extends BaseScreen {
      * deltaTime is in milliseconds, already clamped by render to 1..1000.
      */
     public final void updateGameplay(int deltaTime) {
-        this.stage.R();
+        this.stage.act();
         // The end check runs before anything moves. Once showLevelComplete switches to Endlevel,
         // render stops calling this method.
         if (reachedEnd()) {
@@ -490,7 +513,7 @@ public final class GameScreen extends BaseScreen {
         }
         currentLevel.update(this.getScrollOffset(), deltaTime);
         if (!this.ship.update(deltaTime)) {
-            startSmokeEffect.z();
+            startSmokeEffect.isComplete();
         }
         if (!this.ship.isExplosionFinished()) {
             restartLevel();
@@ -505,7 +528,7 @@ public final class GameScreen extends BaseScreen {
         this.ship.addFuel(amount);
     }
 
-    public final com.badlogic.gdx.utils.t0.c_2 getViewport() {
+    public final Viewport getViewport() {
         return this.viewport;
     }
 
@@ -518,20 +541,20 @@ public final class GameScreen extends BaseScreen {
 
     public final void drawWorld(BatchDrawer view2, float delta) {
         this.fadeOverlay.act(delta);
-        b.a.a.w.a.h stage2 = this.stage;
-        view2.setBatch(stage2.i0());
-        com.badlogic.gdx.graphics.g2d.a_2 viewBatch = view2.batch;
-        viewBatch.w(this.fadeOverlay.getColor());
+        Stage stage2 = this.stage;
+        view2.setBatch(stage2.getBatch());
+        Batch viewBatch = view2.batch;
+        viewBatch.setColor(this.fadeOverlay.getColor());
         if (currentLevel.background != null) {
-            com.badlogic.gdx.graphics.g2d.a_2 viewBatch2 = view2.batch;
-            viewBatch2.v(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
+            Batch viewBatch2 = view2.batch;
+            viewBatch2.draw(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
         }
-        com.badlogic.gdx.graphics.a_2 camera = this.viewport.c();
+        Camera camera = this.viewport.getCamera();
         // Puts the view's left edge at scrollX. For example, scrollX 500 shows world x 500..2420.
-        camera.a.i = this.scrollX + ((float) (1920 / 2));
-        camera.d();
-        com.badlogic.gdx.graphics.g2d.a_2 viewBatch3 = view2.batch;
-        viewBatch3.Q(camera.f);
+        camera.position.x = this.scrollX + ((float) (1920 / 2));
+        camera.update();
+        Batch viewBatch3 = view2.batch;
+        viewBatch3.setProjectionMatrix(camera.combined);
         // Queued objects are drawn first, so active objects and the ship lie over them.
         for (GameObject obj : currentLevel.newObjects) {
             obj.draw(view2);
@@ -544,23 +567,24 @@ public final class GameScreen extends BaseScreen {
         view2.end();
 
         // smoke effect at startgame
-        if (!startSmokeEffect.z()) {
-            this.batch.m();
-            this.batch.c();
+        if (!startSmokeEffect.isComplete()) {
+            this.batch.begin();
+            startSmokeEffect.draw(this.batch, delta);
+            this.batch.end();
         }
 
-        this.stage.S(delta);
-        this.stage.d0();
+        this.stage.act(delta);
+        this.stage.draw();
 
         // The HUD is drawn last, over the stage actors.
         drawHud(this.ship.health, this.ship.shield, delta);
     }
 
     public GameScreen() {
-        this.viewport = new com.badlogic.gdx.utils.t0.b_2(1920, 1080);
+        this.viewport = new StretchViewport(1920, 1080);
         this.pauseListener = new PauseMenuScreen.PauseActionListener() {
             @Override
-            public final void onAction(PauseMenuScreen.PauseAction pauseAction) {
+            public final void onPauseAction(PauseMenuScreen.PauseAction pauseAction) {
                 ShallowSpaceGame game = ShallowSpaceGame.getInstance();
                 if (pauseAction != null) {
                     switch (pauseAction) {
@@ -584,11 +608,11 @@ public final class GameScreen extends BaseScreen {
                 }
             }
         };
-        this.pauseClickListener = new b.a.a.w.a.k.e_2() {
+        this.pauseClickListener = new ClickListener() {
             @Override
-            public void clicked(b.a.a.w.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
                 // Only clicks whose target is the pause button open the menu.
-                if (event.e() == GameScreen.getPauseButton(GameScreen.this)) {
+                if (event.getTarget() == GameScreen.getPauseButton(GameScreen.this)) {
                     // Each click builds a fresh menu. A non-null pauseMenu switches render into
                     // paused mode.
                     GameScreen.this.setPauseMenu(new PauseMenuScreen(ShallowSpaceGame.getInstance(), GameScreen.this.getPauseListener()));
@@ -596,48 +620,48 @@ public final class GameScreen extends BaseScreen {
                     menu.show();
                     PauseMenuScreen menu2 = GameScreen.this.getPauseMenu();
 
-                    b.a.a.w.a.h stage = GameScreen.getStage(GameScreen.this);
-                    com.badlogic.gdx.utils.t0.c_2 viewport = stage.p0();
-                    int width = viewport.e();
-                    b.a.a.w.a.h stage2 = GameScreen.getStage(GameScreen.this);
-                    com.badlogic.gdx.utils.t0.c_2 viewport2 = stage2.p0();
-                    menu2.resize(width, viewport2.d());
-                    b.a.a.h graphics = b.a.a.g.b;
-                    // Paired with l(true) in closePauseMenu.
-                    graphics.l(false);
+                    Stage stage = GameScreen.getStage(GameScreen.this);
+                    Viewport viewport = stage.getViewport();
+                    int width = viewport.getScreenWidth();
+                    Stage stage2 = GameScreen.getStage(GameScreen.this);
+                    Viewport viewport2 = stage2.getViewport();
+                    menu2.resize(width, viewport2.getScreenHeight());
+                    Graphics graphics = Gdx.graphics;
+                    // Paired with setContinuousRendering(true) in closePauseMenu.
+                    graphics.setContinuousRendering(false);
                 }
             }
         };
         this.state = GameState.Playing;
         this.fadeOverlay = new FadeOverlay();
         this.view = new BatchDrawer();
-        this.textColor = Color.w.b();
+        this.textColor = Color.WHITE.cpy();
         // The power bar sits at 1191 on the right and the fuel bar at 189 on the left.
-        this.powerBar = new GaugeBar(Color.w, 1920f - GaugeBar.getMargin() - GaugeBar.getBarLength());
-        this.fuelBar = new GaugeBar(Color.r, GaugeBar.getMargin());
-        this.shapeRenderer = new com.badlogic.gdx.graphics.glutils.p();
+        this.powerBar = new GaugeBar(Color.WHITE, 1920f - GaugeBar.getMargin() - GaugeBar.getBarLength());
+        this.fuelBar = new GaugeBar(Color.RED, GaugeBar.getMargin());
+        this.shapeRenderer = new ShapeRenderer();
         this.level = 1;
         this.joystick = Joystick.create(this.getScaling());
 
-        this.stage.T(this.joystick);
+        this.stage.addActor(this.joystick);
 
         this.pausebutton = companion.createButton(ShallowSpaceGame.getAtlas(), "btn_pause");
         this.pausebutton.addListener(this.pauseClickListener);
-        this.stage.T(this.pausebutton);
+        this.stage.addActor(this.pausebutton);
         // Top-left, 30 units below the top edge.
         this.pausebutton.setPosition(50.0f, ((float) 1080) - this.pausebutton.getHeight() - 30);
 
         this.scoreLabel = new Label("000", getSkin());
         this.scoreLabel.setPosition(960, 1040);
-        this.stage.T(this.scoreLabel);
+        this.stage.addActor(this.scoreLabel);
 
-        this.textColor.c(0.5f);
+        this.textColor.mul(0.5f);
     }
 
     @Override
     public void show() {
-        b.a.a.i inputProcessor = b.a.a.g.d;
-        inputProcessor.i(new b.a.a.k(this.stage, new GameInputProcessor()));
+        Input inputProcessor = Gdx.input;
+        inputProcessor.setInputProcessor(new InputMultiplexer(this.stage, new GameInputProcessor()));
         super.show();
         // With a menu open, only the menu is shown and the fade-in is skipped.
         if (this.pauseMenu != null) {
@@ -647,12 +671,12 @@ public final class GameScreen extends BaseScreen {
         }
         // Also reached on resume, since closePauseMenu clears pauseMenu and calls show().
         this.fadeOverlay.setColor(1.0f, 1.0f, 1.0f, 0.0f);
-        this.fadeOverlay.addAction(b.a.a.w.a.j.a_2.f(5.0f));
+        this.fadeOverlay.addAction(Actions.fadeIn(5.0f));
     }
 
     @Override
     public void resize(int width, int height) {
-        this.viewport.n(width, height, true);
+        this.viewport.update(width, height, true);
         super.resize(width, height);
         this.screenWidth = width;
     }
@@ -670,10 +694,10 @@ public final class GameScreen extends BaseScreen {
 
 
     public final float getScaling() {
-        b.a.a.w.a.h stage = this.stage;
-        com.badlogic.gdx.utils.t0.c_2 stageViewport = stage.p0();
+        Stage stage = this.stage;
+        Viewport stageViewport = stage.getViewport();
         // For example, a viewport height of 540 gives 2.0.
-        return ((float) 1080) / stageViewport.d();
+        return ((float) 1080) / stageViewport.getScreenHeight();
     }
 
 
@@ -701,8 +725,8 @@ public final class GameScreen extends BaseScreen {
         // pauseMenu must be null before show(). Otherwise show() would reopen the menu instead of
         // reinstalling input and fading in.
         show();
-        b.a.a.h graphics = b.a.a.g.b;
-        graphics.l(true);
+        Graphics graphics = Gdx.graphics;
+        graphics.setContinuousRendering(true);
     }
 
 

@@ -4,21 +4,25 @@ import app.screens.ShallowSpaceGame;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 public class Joystick extends Touchpad {
     static Joystick instance;
 
     public Joystick(float deadzoneRadius, TouchpadStyle style){
         super(deadzoneRadius,style);
-        addListener(new b.a.a.w.a.g() {
+        addListener(new InputListener() {
             @Override
-            public boolean touchDown(b.a.a.w.a.f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Claims the touch so that the matching touchUp also reaches this listener.
                 return true;
             }
 
             @Override
-            public void touchUp(b.a.a.w.a.f event, float x, float y, int pointer, int button) {
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 // The pad hides itself after each release; simulateTouch shows it again.
                 setVisible(false);
@@ -41,14 +45,14 @@ public class Joystick extends Touchpad {
         if(instance!=null)
             return instance;
         TextureAtlas atlas = ShallowSpaceGame.getAtlas();
-        b.a.a.w.a.k.n joystickBackground = new b.a.a.w.a.k.n(atlas.findRegion("joybackground"));
-        b.a.a.w.a.k.n joystickKnob = new b.a.a.w.a.k.n(atlas.findRegion("joyknob"));
+        TextureRegionDrawable joystickBackground = new TextureRegionDrawable(atlas.findRegion("joybackground"));
+        TextureRegionDrawable joystickKnob = new TextureRegionDrawable(atlas.findRegion("joyknob"));
         TouchpadStyle style = new TouchpadStyle(joystickBackground,joystickKnob);
 
         // 50 is the deadzone radius handed to Touchpad.
         instance = new Joystick(50, style);
         // Width and height get the same factor, so the aspect ratio is kept.
-        float scale = b.a.a.g.b.f()*2* scaleFactor;
+        float scale = Gdx.graphics.getDensity()*2* scaleFactor;
         instance.setHeight(instance.getHeight()*scale);
         instance.setWidth(instance.getWidth()*scale);
         instance.setVisible(false);
@@ -60,9 +64,9 @@ public class Joystick extends Touchpad {
      * Fires a pooled touch-down event at the pad, then makes it visible.
      */
     public void simulateTouch(){
-        b.a.a.w.a.f event = Pools.obtain(b.a.a.w.a.f.class);
-        event.H(b.a.a.w.a.f.a_2.touchDown);
-        event.z(0);
+        InputEvent event = Pools.obtain(InputEvent.class);
+        event.setType(InputEvent.Type.touchDown);
+        event.setButton(0);
         fire(event);
         setVisible(true);
     }

@@ -12,6 +12,8 @@ import org.xml.sax.SAXException;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 public class LevelManager {
     /**
@@ -116,14 +118,14 @@ public class LevelManager {
     }
 
     public void addSpawn(ObjectSpec spawn){
-        spawnList.c(spawn);
+        spawnList.add(spawn);
     }
 
     public void addPending(GameObject object) {
         newObjects.add(object);
     }
 
-    void loadLevel(b.a.a.t.a_2 levelFile) {
+    void loadLevel(FileHandle levelFile) {
         SvgLevelLoader loader = new SvgLevelLoader();
 
         pendingPoint = null;
@@ -175,7 +177,7 @@ public class LevelManager {
     }
 
     public void loadLevelTexture(String filename){
-        background = new Texture(b.a.a.g.e.b("levels/" + filename));
+        background = new Texture(Gdx.files.internal("levels/" + filename));
     }
 
     void update(float scrollOffset, int dt) {

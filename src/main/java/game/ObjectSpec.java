@@ -4,8 +4,7 @@ import java.util.HashMap;
 
 public class ObjectSpec {
     /**
-     * Static and filled by the instance initializer, so fromName returns null until at least one
-     * spec has been created.
+     * Static and filled once, when the class loads.
      */
     static HashMap<String,ObjectType> byName=new HashMap<String, ObjectType>();
     final ObjectType cannonType;
@@ -15,8 +14,8 @@ public class ObjectSpec {
 
     public enum ObjectType {NONE, GROUND, ROCKET, FUEL_CELL, CANNON, LANDING_AREA, LEVEL_START, POWER_CELL, MISSILE, FORCEFIELD, SHIP, ROCK, cannon0deg, cannon90deg, cannon135deg, cannon180deg, cannon225deg, cannon270deg};
 
-    // Registers every type by name each time a spec is created
-    {
+    // Registers every type by name
+    static {
         for(Enum enumValue:ObjectType.values()){
             byName.put(enumValue.toString(),(ObjectType)enumValue);
         }

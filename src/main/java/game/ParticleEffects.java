@@ -3,6 +3,8 @@ package game;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class ParticleEffects {
  static ParticleEffectPool explosionPool;
@@ -12,14 +14,14 @@ public class ParticleEffects {
 
     private ParticleEffects() {
         ParticleEffect particleEffect = new ParticleEffect();
-        particleEffect.A(b.a.a.g.e.b("particles/explo1.p"), b.a.a.g.e.b("img"));
-        particleEffect.W(2f);
+        particleEffect.load(Gdx.files.internal("particles/explo1.p"), Gdx.files.internal("img"));
+        particleEffect.scaleEffect(2f);
         // Each pool starts with room for 1 effect and keeps at most 2 idle ones; more can still be
         // obtained.
         explosionPool = new ParticleEffectPool(particleEffect, 1, 2);
 
         particleEffect = new ParticleEffect();
-        particleEffect.A(b.a.a.g.e.b("particles/rocketflame.p"), b.a.a.g.e.b("img"));
+        particleEffect.load(Gdx.files.internal("particles/rocketflame.p"), Gdx.files.internal("img"));
         flamePool = new ParticleEffectPool(particleEffect, 1, 2);
     }
 
@@ -44,22 +46,22 @@ public class ParticleEffects {
      */
     ParticleEffectPool.PooledEffect obtainExplosion(float x, float y) {
         ParticleEffectPool.PooledEffect effect = explosionPool.obtain();
-        effect.Y(x,y);
-        activeEffects.c(effect);
+        effect.setPosition(x,y);
+        activeEffects.add(effect);
         return effect;
     }
 
     ParticleEffectPool.PooledEffect obtainFlame(float x, float y) {
         ParticleEffectPool.PooledEffect effect = flamePool.obtain();
-        effect.Y(x,y);
-        activeEffects.c(effect);
+        effect.setPosition(x,y);
+        activeEffects.add(effect);
         return effect;
     }
 
     public void releaseAll(){
         // Every effect goes back to its pool before the list is cleared.
-        for(int i=activeEffects.j-1; i>=0;i--){
-            activeEffects.get(i).b0();
+        for(int i=activeEffects.size-1; i>=0;i--){
+            activeEffects.get(i).free();
         }
         activeEffects.clear();
     }
@@ -70,18 +72,18 @@ public class ParticleEffects {
      */
     public void releaseEffect(ParticleEffect effect){
         ParticleEffectPool.PooledEffect pooled = (ParticleEffectPool.PooledEffect) effect;
-        pooled.b0();
-        activeEffects.z(pooled,true);
+        pooled.free();
+        activeEffects.removeValue(pooled,true);
     }
 
-    void updateEffects(com.badlogic.gdx.graphics.g2d.a_2 batch, float time) {
+    void updateEffects(Batch batch, float time) {
         //Loop backwards so we can remove items
-        for (int i = activeEffects.j - 1; i >= 0; i--) {
+        for (int i = activeEffects.size - 1; i >= 0; i--) {
             ParticleEffectPool.PooledEffect effect = activeEffects.get(i);
-            effect.n(batch, time);
-            if (effect.z()) {
-                effect.b0(); //Releases back to pool.
-                activeEffects.x(i); //Remove from active effects.
+            effect.draw(batch, time);
+            if (effect.isComplete()) {
+                effect.free(); //Releases back to pool.
+                activeEffects.removeIndex(i); //Remove from active effects.
             }
         }
     }

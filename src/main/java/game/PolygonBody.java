@@ -2,6 +2,7 @@ package game;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Intersector;
 
 public class PolygonBody extends GameObject{
     com.badlogic.gdx.math.Polygon polygon;
@@ -32,12 +33,12 @@ public class PolygonBody extends GameObject{
         // Starts with the rectangle's x, y corner lying inside the polygon.
         if(polygon.contains(rectangle.x,rectangle.y)) return true;
         // Test the bottom and top edges of the rectangle against the polygon
-        pointA.g(rectangle.x,rectangle.y);
-        pointB.g(rectangle.x+rectangle.width,rectangle.y);
-        if(com.badlogic.gdx.math.Intersector.a(pointA,pointB,polygon)) return true;
-        pointA.g(rectangle.x,rectangle.y+rectangle.height);
-        pointB.g(rectangle.x+rectangle.width,rectangle.y+rectangle.height);
-        if(com.badlogic.gdx.math.Intersector.a(pointA,pointB,polygon))return true;
+        pointA.set(rectangle.x,rectangle.y);
+        pointB.set(rectangle.x+rectangle.width,rectangle.y);
+        if(Intersector.intersectSegmentPolygon(pointA,pointB,polygon)) return true;
+        pointA.set(rectangle.x,rectangle.y+rectangle.height);
+        pointB.set(rectangle.x+rectangle.width,rectangle.y+rectangle.height);
+        if(Intersector.intersectSegmentPolygon(pointA,pointB,polygon))return true;
         return false;
     }
 }

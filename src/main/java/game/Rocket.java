@@ -26,7 +26,7 @@ class Rocket extends GameObject {
         if(launched) {
             // Climbs 0.35 per dt unit; the flame follows the horizontal centre at the rocket's y.
             position.posY += dt * 0.35;
-            flame.Y(position.posX + size.posX /2, position.posY);
+            flame.setPosition(position.posX + size.posX /2, position.posY);
         }
         return true;
     }

@@ -13,31 +13,31 @@ public class Spaceship extends GameObject {
 	// Key state, indexed by key code.
 	boolean[] keysDown = new boolean[100];
 	public int shield, health;
-	b.a.a.w.a.b_2 actor = new b.a.a.w.a.b_2();
+	com.badlogic.gdx.scenes.scene2d.Actor actor = new com.badlogic.gdx.scenes.scene2d.Actor();
 	private int shieldTimer = 0;
 	Missile bullet;
 	Position lastPosition = new Position();
-	private com.badlogic.gdx.graphics.g2d.e_2 explosion, flame;
-	private com.badlogic.gdx.graphics.g2d.g flameSprite;
+	private com.badlogic.gdx.graphics.g2d.ParticleEffect explosion, flame;
+	private com.badlogic.gdx.graphics.g2d.ParticleEmitter flameSprite;
 	private Joystick touchpad;
 
 	public Spaceship() {
 		frame = loadFrame("spaceship.png");
-		flame = new com.badlogic.gdx.graphics.g2d.e_2();
-		flame.A(b.a.a.g.e.b("particles/shipflame.p"),
-				b.a.a.g.e.b("img"));
-		flame.W(3);
-		flameSprite = (com.badlogic.gdx.graphics.g2d.g) flame.r().get(1);
+		flame = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+		flame.load(com.badlogic.gdx.Gdx.files.internal("particles/shipflame.p"),
+				com.badlogic.gdx.Gdx.files.internal("img"));
+		flame.scaleEffect(3);
+		flameSprite = (com.badlogic.gdx.graphics.g2d.ParticleEmitter) flame.getEmitters().get(1);
 		reset();
 		touchpad = Joystick.getInstance();
 	}
 
 	// Gets and scales input from the accelerometer
 	private boolean updateAccelerometer() {
-		if (!assets.n())
+		if (!assets.isTiltControl())
 			return false;
-		inputY = clampSymmetric(-b.a.a.g.d.a() / 2, 1);
-		inputX = clampSymmetric(b.a.a.g.d.h() / 2, 1);
+		inputY = clampSymmetric(-com.badlogic.gdx.Gdx.input.getAccelerometerX() / 2, 1);
+		inputX = clampSymmetric(com.badlogic.gdx.Gdx.input.getAccelerometerY() / 2, 1);
 		return true;
 	}
 
@@ -56,13 +56,13 @@ public class Spaceship extends GameObject {
 		return Math.min(max, Math.max(min, val));
 	}
 	private void spawnExplosion() {
-		explosion = new com.badlogic.gdx.graphics.g2d.e_2();
-		explosion.A(b.a.a.g.e.b("particles/shipexpl.p"),
-				b.a.a.g.e.b("img"));
-		explosion.W(2);
-		explosion.Y(position.posX, position.posY);
-		explosion.Z();
-		assets.q("shipexplode");
+		explosion = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+		explosion.load(com.badlogic.gdx.Gdx.files.internal("particles/shipexpl.p"),
+				com.badlogic.gdx.Gdx.files.internal("img"));
+		explosion.scaleEffect(2);
+		explosion.setPosition(position.posX, position.posY);
+		explosion.start();
+		assets.playSound("shipexplode");
 
 	}
 
@@ -70,8 +70,8 @@ public class Spaceship extends GameObject {
 	 * Tries nudges of +4 y, -4 y, +4 x and -4 x on a copy, so b is left unchanged. On the first
 	 * free spot, hint moves by that offset. Returns false if all four still collide.
 	 */
-	private boolean tryEscapeCollision(com.badlogic.gdx.math.m b, Position hint) {
-		com.badlogic.gdx.math.m cpy = new com.badlogic.gdx.math.m();
+	private boolean tryEscapeCollision(com.badlogic.gdx.math.Rectangle b, Position hint) {
+		com.badlogic.gdx.math.Rectangle cpy = new com.badlogic.gdx.math.Rectangle();
 		cpy.set(b);
 		// Candidate offsets to move the rectangle by. We'll pick whichever
 		// passes first.
@@ -79,7 +79,7 @@ public class Spaceship extends GameObject {
 		for (int o = 0; o < offsets.length; o += 2) {
 			cpy.x = b.x + offsets[o];
 			cpy.y = b.y + offsets[o + 1];
-			if (world.D(cpy, this) == null) {
+			if (world.findCollision(cpy, this) == null) {
 				hint.posX += offsets[o];
 				hint.posY += offsets[o + 1];
 				return true;
@@ -107,12 +107,12 @@ public class Spaceship extends GameObject {
 	@Override
 	public void draw(BatchDrawer batch) {
 		if (explosion != null) {
-			explosion.n(batch.batch, b.a.a.g.b.e());
+			explosion.draw(batch.batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 		} else {
 			if (blinkVisible) {
 				batch.draw(frame, position.posX, position.posY);
-				flame.n(batch.batch,
-						b.a.a.g.b.e());
+				flame.draw(batch.batch,
+						com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 			}
 		}
 	}
@@ -124,7 +124,7 @@ public class Spaceship extends GameObject {
 				spawnExplosion();
 			return false;
 		}
-		flameSprite.C(false);
+		flameSprite.setContinuous(false);
 		if (!updateTouchpad()&& !updateAccelerometer()) {
 			// Fall back to key input.
 			if (isKeyDown(22))
@@ -157,7 +157,7 @@ public class Spaceship extends GameObject {
 			shieldTimer = 0;
 		}
 		if (inputX != 0)
-			flameSprite.C(true);
+			flameSprite.setContinuous(true);
 		velocityX += inputX * 1;
 
 		float vyAccel = inputY * 10 * friction * timeDeltaMs;
@@ -174,25 +174,25 @@ public class Spaceship extends GameObject {
 		if (shield < 1)
 			velocityY = -4;
 		position.posY += (velocityY * timeDeltaMs / 35);
-		// Keeps posY within [0, 1080 - size.b].
+		// Keeps posY within [0, 1080 - size.posY].
 		position.posY = Math.min(
 				Math.max(0, position.posY),
 				1080.0f
-						- size.b);
-		GameObject o = world.D(
+						- size.posY);
+		GameObject o = world.findCollision(
 				getBounds(), this);
 		// Missiles never count as a collision here. Collected cells return early, skipping the
 		// push-out and blink update this frame.
 		if (o != null && !(o instanceof Missile)) {
 			if (o instanceof FuelCell) {
 				addFuel(10);
-				assets.q("Powerup2");
-				GameState.currentLevel.queueRemoval(o);
+				assets.playSound("Powerup2");
+				GameScreen.currentLevel.queueRemoval(o);
 				return true;
 			} else if (o instanceof PowerCell) {
 				addHealth(10);
-				assets.q("Powerup2");
-				GameState.currentLevel.queueRemoval(o);
+				assets.playSound("Powerup2");
+				GameScreen.currentLevel.queueRemoval(o);
 				return true;
 			}
 			if (hitCooldown < 1) {
@@ -222,17 +222,17 @@ public class Spaceship extends GameObject {
 			hitCooldown -= timeDeltaMs;
 		} else
 			blinkVisible = true;
-		flame.Y(position.posX,
-				position.posY + size.b / 2.0f);
+		flame.setPosition(position.posX,
+				position.posY + size.posY / 2.0f);
 		return true;
 	}
 
 	public boolean stepActors(float delta) {
 		actor.act(delta);
-		flame.Y(position.posX,
-				position.posY + size.b / 2.0f);
+		flame.setPosition(position.posX,
+				position.posY + size.posY / 2.0f);
 		// Done when there are no pending actions.
-		if (actor.getActions().j == 0)
+		if (actor.getActions().size == 0)
 			return false;
 		return true;
 
@@ -246,7 +246,7 @@ public class Spaceship extends GameObject {
 
 	public boolean isExplosionFinished() {
 		// Also true when no explosion was ever spawned.
-		if (explosion == null || !explosion.z()) {
+		if (explosion == null || !explosion.isComplete()) {
 			return true;
 		}
 		return false;
@@ -258,8 +258,8 @@ public class Spaceship extends GameObject {
 		// Initial velocity
 		bullet.velocity.posX = 0.2f;
 		bullet.velocity.posY = -0.1f;
-		world.u(bullet);
-		assets.q("shipfire2");
+		world.addObstacle(bullet);
+		assets.playSound("shipfire2");
 		bullet.startAccelerating();
 	}
 

@@ -28,12 +28,12 @@ public class SvgLevelLoader extends DefaultHandler {
 	 * label to peek.
 	 */
 	Stack<GroupLabel> groupStack = new Stack<>();
-	com.badlogic.gdx.math.h currentTransform = new com.badlogic.gdx.math.h();
-	Stack<com.badlogic.gdx.math.h> transformStack = new Stack<>();
-	com.badlogic.gdx.utils.a_2<com.badlogic.gdx.math.j> polygons = new com.badlogic.gdx.utils.a_2<>();
+	com.badlogic.gdx.math.Matrix3 currentTransform = new com.badlogic.gdx.math.Matrix3();
+	Stack<com.badlogic.gdx.math.Matrix3> transformStack = new Stack<>();
+	com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Polygon> polygons = new com.badlogic.gdx.utils.Array<>();
 
-	protected void addPolygon(com.badlogic.gdx.math.j p) {
-		polygons.c(p);
+	protected void addPolygon(com.badlogic.gdx.math.Polygon p) {
+		polygons.add(p);
 	}
 
 	class GroupLabel {
@@ -45,7 +45,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		}
 	}
 
-	private void addRock(com.badlogic.gdx.math.n a, com.badlogic.gdx.math.n b) {
+	private void addRock(com.badlogic.gdx.math.Vector2 a, com.badlogic.gdx.math.Vector2 b) {
 		RectangleBody rectangleBody = new RectangleBody(a, b);
 		level.addPending(rectangleBody);
 	}
@@ -53,59 +53,59 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Converts attributes to a vector
 	 */
-	private com.badlogic.gdx.math.n readPosition(Attributes attributes) {
+	private com.badlogic.gdx.math.Vector2 readPosition(Attributes attributes) {
 		// x, y and height must be present; a missing one makes Float.parseFloat throw.
 		float x = Float.parseFloat(attributes.getValue("x"));
 		float y = Float.parseFloat(attributes.getValue("y"));
 		String t = attributes.getValue("transform");
-		com.badlogic.gdx.math.n transformed = new com.badlogic.gdx.math.n();
-		com.badlogic.gdx.math.h m;
+		com.badlogic.gdx.math.Vector2 transformed = new com.badlogic.gdx.math.Vector2();
+		com.badlogic.gdx.math.Matrix3 m;
 		if (t != null) {
 			m = parseTransform(t);
-			m.e(currentTransform);
+			m.mulLeft(currentTransform);
 		} else {
 			m = currentTransform;
 		}
-		m.a(transformed);
-		x += transformed.i;
+		m.getTranslation(transformed);
+		x += transformed.x;
 		// SVG y grows down from the top, game y grows up from the bottom of a 1080-high world. y
 		// 100 and height 50 with no offset give 1080 - 150 = 930.
-		y = 1080.0f - (y + transformed.j + Float.parseFloat(attributes
+		y = 1080.0f - (y + transformed.y + Float.parseFloat(attributes
 				.getValue("height")));
-		return new com.badlogic.gdx.math.n(x, y);
+		return new com.badlogic.gdx.math.Vector2(x, y);
 	}
 
 	/**
 	 * Converts attributes to a vector
 	 */
-	private com.badlogic.gdx.math.n readSize(Attributes attributes) {
-		com.badlogic.gdx.math.n size = new com.badlogic.gdx.math.n(Float.parseFloat(attributes.getValue("width")),
+	private com.badlogic.gdx.math.Vector2 readSize(Attributes attributes) {
+		com.badlogic.gdx.math.Vector2 size = new com.badlogic.gdx.math.Vector2(Float.parseFloat(attributes.getValue("width")),
 				Float.parseFloat(attributes.getValue("height")));
 		return size;
 	}
 
-	public static com.badlogic.gdx.math.h parseTransform(String transform) {
+	public static com.badlogic.gdx.math.Matrix3 parseTransform(String transform) {
 		// Only translate(...) and matrix(...) are handled; anything else is logged and a fresh
 		// matrix is returned.
 		String t = transform.substring(transform.indexOf('(') + 1,
 				transform.lastIndexOf(')'));
-		com.badlogic.gdx.math.h result = new com.badlogic.gdx.math.h();
+		com.badlogic.gdx.math.Matrix3 result = new com.badlogic.gdx.math.Matrix3();
 		float[] coords = parseFloats(t);
 		if (transform.startsWith("translate")) {
-			result.g(coords[0], coords[1]);
+			result.translate(coords[0], coords[1]);
 		} else if (transform.startsWith("matrix")) {
 			// Padding to 9 fills missing values with 0, so fewer than six numbers don't throw. The
 			// six values go to entries 0, 1, 3, 4, 6, 7.
 			float[] c = Arrays.copyOf(coords, 9);
-			result.i[0] = c[0];
-			result.i[1] = c[1];
-			result.i[3] = c[2];
-			result.i[4] = c[3];
-			result.i[6] = c[4];
-			result.i[7] = c[5];
+			result.val[0] = c[0];
+			result.val[1] = c[1];
+			result.val[3] = c[2];
+			result.val[4] = c[3];
+			result.val[6] = c[4];
+			result.val[7] = c[5];
 			c[8] = 1;
 		} else {
-			b.a.a.g.a.a("shallowspace", "bad transform:" + transform);
+			com.badlogic.gdx.Gdx.app.error("shallowspace", "bad transform:" + transform);
 		}
 		return result;
 	}
@@ -113,7 +113,7 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Returns the element's transform, or null if it has none.
 	 */
-	private com.badlogic.gdx.math.h readTransform(Attributes attributes) {
+	private com.badlogic.gdx.math.Matrix3 readTransform(Attributes attributes) {
 		String transform = attributes.getValue("transform");
 		if (transform != null) {
 			return parseTransform(transform);
@@ -146,7 +146,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			currentTransform.b();
+			currentTransform.idt();
 			break;
 		}
 	}
@@ -159,7 +159,7 @@ public class SvgLevelLoader extends DefaultHandler {
 	 * @throws ParserConfigurationException
 	 * @throws SAXException
 	 */
-	public void load(b.a.a.t.a_2 resourceStream, LevelManager level)
+	public void load(com.badlogic.gdx.files.FileHandle resourceStream, LevelManager level)
 			throws IOException, ParserConfigurationException, SAXException {
 		// All parse state is reset here, so one loader can load several levels.
 		this.level = level;
@@ -167,25 +167,25 @@ public class SvgLevelLoader extends DefaultHandler {
 		groupStack.clear();
 		groupStack.push(new GroupLabel("NONE"));
 		polygons.clear();
-		currentTransform.b();
+		currentTransform.idt();
 		transformStack.clear();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		SAXParser parser = factory.newSAXParser();
-		parser.parse(resourceStream.o(), this);
+		parser.parse(resourceStream.read(), this);
 		// Created after parsing so it covers every spawn added.
-		level.spawnIterator = level.spawns.iterator();
-		for (com.badlogic.gdx.math.j p : polygons)
+		level.spawnIterator = level.spawnList.iterator();
+		for (com.badlogic.gdx.math.Polygon p : polygons)
 			level.addPending(new PolygonBody(p));
 
 		// Adds _rock0.png, _rock1.png, ... until the first index whose file check fails. Tile i
 		// sits at x = i * 4096, so tile 2 is at 8192.
 		int i = 0;
 		for (;; i++) {
-			String name = resourceStream.l() + "_rock" + i + ".png";
+			String name = resourceStream.pathWithoutExtension() + "_rock" + i + ".png";
 
-			b.a.a.t.a_2 backgroundImageStream = b.a.a.g.e
-					.b(name);
-			if (!backgroundImageStream.c())
+			com.badlogic.gdx.files.FileHandle backgroundImageStream = com.badlogic.gdx.Gdx.files
+					.internal(name);
+			if (!backgroundImageStream.exists())
 				break;
 			Terrain background = new Terrain(name);
 			background.setPosition(i
@@ -208,7 +208,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			switch (id) {
 			// The ship information goes into the LevelManager
 			case "ship":
-				com.badlogic.gdx.math.n pos = readPosition(attributes);
+				com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
 				level.pendingPoint = pos;
 				return;
 			case "staticbackground":
@@ -222,28 +222,28 @@ public class SvgLevelLoader extends DefaultHandler {
 
 		}
 		if (qName.equals("svg")) {
-			com.badlogic.gdx.math.n size = readSize(attributes);
+			com.badlogic.gdx.math.Vector2 size = readSize(attributes);
 			level.origin=size;
 			return;
 		} else if (qName.equals("rect")) {
 			if (currentType != ObjectType.NONE) {
 				// We need to flip the position, because they're measured from
 				// top left.
-				com.badlogic.gdx.math.n pos = readPosition(attributes);
+				com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
 
 				// A rock in our group becomes a scene body.
 				if (currentType == ObjectType.ROCK) {
-					com.badlogic.gdx.math.n size = readSize(attributes);
+					com.badlogic.gdx.math.Vector2 size = readSize(attributes);
 					addRock(pos, size);
 					return;
 				} else {
-					level.addSpawn(new ObjectSpec(currentType, null, pos.i,
-							pos.j));
+					level.addSpawn(new ObjectSpec(currentType, null, pos.x,
+							pos.y));
 					return;
 				}
 			} else {
 				// Rects outside a typed group spawn nothing.
-				b.a.a.g.a.a("shallowspace", "Discarding rect, no current group!");
+				com.badlogic.gdx.Gdx.app.error("shallowspace", "Discarding rect, no current group!");
 				return;
 			}
 		} else if ("image".equalsIgnoreCase(qName)) {
@@ -256,14 +256,14 @@ public class SvgLevelLoader extends DefaultHandler {
 			}
 			// The type is looked up by file name without ".png".
 			name = name.replace(".png", "");
-			com.badlogic.gdx.math.n pos = readPosition(attributes);
+			com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
 			// Filter out objects off screen
-			if (pos.j < 0 || pos.j > 1080.0f) {
+			if (pos.y < 0 || pos.y > 1080.0f) {
 				return;
 			}
 
 			ObjectType type = ObjectSpec.fromName(name);
-			level.addSpawn(new ObjectSpec(currentType, type, pos.i, pos.j));
+			level.addSpawn(new ObjectSpec(currentType, type, pos.x, pos.y));
 		} else if ("g".equalsIgnoreCase(qName)) {
 			String label = attributes.getValue("inkscape:label");
 			GroupLabel l = new GroupLabel(label);
@@ -275,36 +275,36 @@ public class SvgLevelLoader extends DefaultHandler {
 					ObjectType type = ObjectType.valueOf(label);
 					currentType = type;
 				} catch (IllegalArgumentException e) {
-					b.a.a.g.a.a("shallowspace", e.getMessage());
+					com.badlogic.gdx.Gdx.app.error("shallowspace", e.getMessage());
 				}
 			// We have to be careful about ending this group later.
-			com.badlogic.gdx.math.h rollback = new com.badlogic.gdx.math.h(currentTransform);
+			com.badlogic.gdx.math.Matrix3 rollback = new com.badlogic.gdx.math.Matrix3(currentTransform);
 			transformStack.add(rollback);
 			// Apply the relative transform of this group
-			com.badlogic.gdx.math.h q = readTransform(attributes);
+			com.badlogic.gdx.math.Matrix3 q = readTransform(attributes);
 			if (q != null) {
-				currentTransform.c(q);
+				currentTransform.mul(q);
 			}
 		} else if ("path".equalsIgnoreCase(qName)
 				&& ObjectType.ROCK == currentType) {
 			String pathSpec = attributes.getValue("d");
-			d.a.a.a.h path = new d.a.a.a.h();
+			org.apache.batik.parser.PathParser path = new org.apache.batik.parser.PathParser();
 			PathPolygonBuilder builder = new PathPolygonBuilder();
-			path.E(builder);
-			com.badlogic.gdx.math.h sub = null;
+			path.setPathHandler(builder);
+			com.badlogic.gdx.math.Matrix3 sub = null;
 			// We want to add in any relative transform for this polygon before
 			// extracting points
-			com.badlogic.gdx.math.h nested = readTransform(attributes);
+			com.badlogic.gdx.math.Matrix3 nested = readTransform(attributes);
 			if (nested != null) {
 				// Rollback after the path has been filled
-				sub = new com.badlogic.gdx.math.h(currentTransform);
-				currentTransform.c(nested);
+				sub = new com.badlogic.gdx.math.Matrix3(currentTransform);
+				currentTransform.mul(nested);
 			}
 
 			// The finally block restores the transform even if the path fails to parse.
 			try {
-				path.c(pathSpec);
-			} catch (d.a.a.a.f ex) {
+				path.parse(pathSpec);
+			} catch (org.apache.batik.parser.ParseException ex) {
 				throw new SAXException(ex);
 			} finally {
 				// Write polygons, then roll back the transform
@@ -317,108 +317,108 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Little worker class for filling in the next polygon.
 	 */
-	class PathPolygonBuilder extends d.a.a.a.c_2 {
+	class PathPolygonBuilder extends org.apache.batik.parser.DefaultPathHandler {
 		/**
 		 * Collects x,y pairs for one path. Closing transforms each pair, flips y about 1080 and
 		 * stores the polygon. An invalid polygon is logged, and the list is cleared either way.
 		 */
 		private float currentX, currentY;
-		com.badlogic.gdx.utils.g pathPoints = new com.badlogic.gdx.utils.g();
+		com.badlogic.gdx.utils.FloatArray pathPoints = new com.badlogic.gdx.utils.FloatArray();
 
 		// Closes the path: transforms the points and stores the polygon.
 		@Override
-		public void a() {
-			com.badlogic.gdx.math.n s = new com.badlogic.gdx.math.n();
-			currentTransform.a(s);
-			com.badlogic.gdx.math.n p = new com.badlogic.gdx.math.n();
+		public void closePath() {
+			com.badlogic.gdx.math.Vector2 s = new com.badlogic.gdx.math.Vector2();
+			currentTransform.getTranslation(s);
+			com.badlogic.gdx.math.Vector2 p = new com.badlogic.gdx.math.Vector2();
 
 			// Index i-1 holds x and i holds y. A transformed y of 200 is stored as 880.
-			for (int i = 1; i < pathPoints.b; i += 2) {
-				p.i = pathPoints.a[i - 1];
-				p.j = pathPoints.a[i];
-				p.d(currentTransform);
-				pathPoints.a[i - 1] = p.i;
-				pathPoints.a[i] = 1080.0f
-						- p.j;
+			for (int i = 1; i < pathPoints.size; i += 2) {
+				p.x = pathPoints.items[i - 1];
+				p.y = pathPoints.items[i];
+				p.mul(currentTransform);
+				pathPoints.items[i - 1] = p.x;
+				pathPoints.items[i] = 1080.0f
+						- p.y;
 			}
 			try {
-				com.badlogic.gdx.math.j newPoly = new com.badlogic.gdx.math.j(pathPoints.m());
+				com.badlogic.gdx.math.Polygon newPoly = new com.badlogic.gdx.math.Polygon(pathPoints.toArray());
 				addPolygon(newPoly);
 			} catch (IllegalArgumentException ex) {
-				b.a.a.g.a.a("shallowspace", ex.getMessage());
+				com.badlogic.gdx.Gdx.app.error("shallowspace", ex.getMessage());
 			} finally {
-				pathPoints.e();
+				pathPoints.clear();
 			}
 		}
 
 		// Relative move
 		@Override
-		public void g(float x, float y) {
+		public void movetoRel(float x, float y) {
 			currentY += y;
 			currentX += x;
-			pathPoints.a(currentX);
-			pathPoints.a(currentY);
+			pathPoints.add(currentX);
+			pathPoints.add(currentY);
 		}
 
 		// Relative vertical line
 		@Override
-		public void h(float y) {
+		public void linetoVerticalRel(float y) {
 			currentY += y;
-			pathPoints.a(currentX);
-			pathPoints.a(currentY);
+			pathPoints.add(currentX);
+			pathPoints.add(currentY);
 		}
 
 		// Absolute horizontal line
 		@Override
-		public void l(float x) {
+		public void linetoHorizontalAbs(float x) {
 			currentX = x;
-			pathPoints.a(currentX);
-			pathPoints.a(currentY);
+			pathPoints.add(currentX);
+			pathPoints.add(currentY);
 		}
 
 		// Absolute line
 		@Override
-		public void o(float x, float y) {
-			pathPoints.a(x);
-			pathPoints.a(y);
+		public void linetoAbs(float x, float y) {
+			pathPoints.add(x);
+			pathPoints.add(y);
 			currentX = x;
 			currentY = y;
 		}
 
 		// Relative horizontal line
 		@Override
-		public void p(float x) {
+		public void linetoHorizontalRel(float x) {
 			currentX += x;
-			pathPoints.a(currentX);
-			pathPoints.a(currentY);
+			pathPoints.add(currentX);
+			pathPoints.add(currentY);
 		}
 
 		// Relative line
 		@Override
-		public void r(float x, float y) {
+		public void linetoRel(float x, float y) {
 			y = y + currentY;
 			x = x + currentX;
-			pathPoints.a(x);
-			pathPoints.a(y);
+			pathPoints.add(x);
+			pathPoints.add(y);
 			currentX = x;
 			currentY = y;
 		}
 
 		// Absolute vertical line
 		@Override
-		public void s(float y) {
+		public void linetoVerticalAbs(float y) {
 			currentY = y;
-			pathPoints.a(currentX);
-			pathPoints.a(currentY);
+			pathPoints.add(currentX);
+			pathPoints.add(currentY);
 		}
 
 		// Absolute move, starts a new point list
 		@Override
-		public void u(float x, float y) {
+		public void movetoAbs(float x, float y) {
 			// A new absolute move discards points not yet closed into a polygon.
-			pathPoints = new com.badlogic.gdx.utils.g();
-			pathPoints.a(x);
-			pathPoints.a(y);
+			pathPoints = new com.badlogic.gdx.utils.FloatArray();
+			pathPoints.add(x);
+			pathPoints.add(y);
 			currentX = x;
 			currentY = y;
 		}

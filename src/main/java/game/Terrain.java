@@ -3,6 +3,7 @@ package game;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.Gdx;
 
 class Terrain extends GameObject {
     boolean deleting=false;
@@ -11,7 +12,7 @@ class Terrain extends GameObject {
      * Loads its own texture rather than an atlas region, so size is the full texture.
      */
     public Terrain(String fileName) {
-        Texture tex = new Texture(b.a.a.g.e.b(fileName));
+        Texture tex = new Texture(Gdx.files.internal(fileName));
         frame = new Frame(new TextureRegion(tex));
         size = new Position(frame.getWidth(),frame.getHeight());
     }

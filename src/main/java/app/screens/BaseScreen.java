@@ -1,23 +1,26 @@
 package app.screens;
 
-import b.a.a.p;
-import b.a.a.w.a.h;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 
 /**
  * Base for all screens. It owns a batch, a stage and a skin that is built on first use, and it
  * logs each lifecycle callback under getScreenName().
  */
-public abstract class BaseScreen implements p {
-    protected final l batch = new l();
-    protected final h stage = new h();
+public abstract class BaseScreen implements Screen {
+    protected final SpriteBatch batch = new SpriteBatch();
+    protected final Stage stage = new Stage();
     protected BitmapFont defaultFont;
     private Skin skin;
     private Table rootTable;
@@ -25,38 +28,38 @@ public abstract class BaseScreen implements p {
     public BaseScreen() {
         // Every screen lays out against a fixed 1920 by 1080 size, and the absolute positions in
         // the subclasses assume it.
-        stage.p0().l(1920, 1080);
+        stage.getViewport().setWorldSize(1920, 1080);
     }
 
     @Override
-    public void a() {
-        b.a.a.g.a.i("shallowspace", "Pausing screen: " + getScreenName());
+    public void pause() {
+        Gdx.app.log("shallowspace", "Pausing screen: " + getScreenName());
     }
 
     @Override
-    public void b() {
-        b.a.a.g.a.i("shallowspace", "Resuming screen: " + getScreenName());
+    public void resume() {
+        Gdx.app.log("shallowspace", "Resuming screen: " + getScreenName());
     }
 
     @Override
-    public void c(int width, int height) {
-        stage.p0().n(width, height, true);
+    public void resize(int width, int height) {
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void d() {
-        b.a.a.g.a.i("shallowspace", "Showing screen: " + getScreenName());
+    public void show() {
+        Gdx.app.log("shallowspace", "Showing screen: " + getScreenName());
     }
 
     @Override
-    public void e(float delta) {
-        stage.S(delta);
-        stage.d0();
+    public void render(float delta) {
+        stage.act(delta);
+        stage.draw();
     }
 
     @Override
-    public void f() {
-        b.a.a.g.a.i("shallowspace", "Hiding screen: " + getScreenName());
+    public void hide() {
+        Gdx.app.log("shallowspace", "Hiding screen: " + getScreenName());
     }
 
     /**
@@ -64,12 +67,17 @@ public abstract class BaseScreen implements p {
      * not be used after this.
      */
     public void disposeScreen() {
-        b.a.a.g.a.i("shallowspace", "Disposing screen: " + getScreenName());
+        Gdx.app.log("shallowspace", "Disposing screen: " + getScreenName());
         stage.dispose();
         batch.dispose();
         if (skin != null) {
             skin.dispose();
         }
+    }
+
+    @Override
+    public void dispose() {
+        disposeScreen();
     }
 
     protected String getScreenName() {
@@ -82,18 +90,18 @@ public abstract class BaseScreen implements p {
      */
     protected Skin getSkin() {
         if (skin == null) {
-            b.a.a.t.a_2 skinFile = b.a.a.g.e.b("skin/newskin/uiskin.json");
+            FileHandle skinFile = Gdx.files.internal("skin/newskin/uiskin.json");
             skin = new Skin(skinFile);
 
-            com.badlogic.gdx.graphics.g2d.freetype.a_2 generator =
-                    new com.badlogic.gdx.graphics.g2d.freetype.a_2(b.a.a.g.e.b("TitilliumWeb-Regular.ttf"));
-            com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2 parameter =
-                    new com.badlogic.gdx.graphics.g2d.freetype.a_2.c_2(); // font parameter
-            parameter.a = 32;
-            defaultFont = generator.z(parameter);
+            FreeTypeFontGenerator generator =
+                    new FreeTypeFontGenerator(Gdx.files.internal("TitilliumWeb-Regular.ttf"));
+            FreeTypeFontGenerator.FreeTypeFontParameter parameter =
+                    new FreeTypeFontGenerator.FreeTypeFontParameter(); // font parameter
+            parameter.size = 32;
+            defaultFont = generator.generateFont(parameter);
             skin.add("default-font", defaultFont);
-            parameter.a = 54;
-            BitmapFont bigFont = generator.z(parameter);
+            parameter.size = 54;
+            BitmapFont bigFont = generator.generateFont(parameter);
             skin.add("bigfont", bigFont);
             // The generator is needed only to produce the two fonts, so it is released once both
             // exist.
@@ -115,7 +123,7 @@ public abstract class BaseScreen implements p {
         if (rootTable == null) {
             rootTable = new Table(getSkin());
             rootTable.setFillParent(true);
-            stage.T(rootTable);
+            stage.addActor(rootTable);
         }
         return rootTable;
     }

@@ -1,8 +1,11 @@
 package app.screens;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-class LevelClickListener extends b.a.a.w.a.k.d_2 {
+class LevelClickListener extends ChangeListener {
     final Table table;
     final ShallowSpaceGame game;
 
@@ -12,13 +15,13 @@ class LevelClickListener extends b.a.a.w.a.k.d_2 {
     }
 
     @Override
-    public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+    public void changed(ChangeListener.ChangeEvent event, Actor actor) {
         // The user object is the level number that MainMenuScreen set on the button.
         Integer levelNumber = (Integer) actor.getUserObject();
-        table.addAction(b.a.a.w.a.j.a_2.h(1.0f));
+        table.addAction(Actions.fadeOut(1.0f));
         // The level starts from a queued action rather than directly, so it begins only when the
         // table runs that action. The sound plays immediately.
-        table.addAction(b.a.a.w.a.j.a_2.b(b.a.a.w.a.j.a_2.p(new LevelSelectRunnable(this, levelNumber))));
+        table.addAction(Actions.after(Actions.run(new LevelSelectRunnable(this, levelNumber))));
         game.playSound("menuselect");
     }
 }

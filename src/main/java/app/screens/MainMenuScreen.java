@@ -1,13 +1,17 @@
 package app.screens;
 
-import b.a.a.w.a.k.n;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 import java.util.ArrayList;
 
@@ -18,7 +22,7 @@ public class MainMenuScreen extends BaseScreen {
 
 
     private ShallowSpaceGame game;
-    private m atlas;
+    private TextureAtlas atlas;
     ArrayList<Button> levelButtons = new ArrayList<Button>();
 
     public MainMenuScreen(ShallowSpaceGame game, NavigationListener navigationListener) {
@@ -28,14 +32,14 @@ public class MainMenuScreen extends BaseScreen {
         Table menuTable = getRootTable();
 
         // Top left corner
-        b.a.a.w.a.b_2 settingsButton = createMenuButton(atlas, "menu-settings-small2x");
-        stage.T(settingsButton);
+        Actor settingsButton = createMenuButton(atlas, "menu-settings-small2x");
+        stage.addActor(settingsButton);
         // Pins the top edge to the top of the 1080-high layout. For example, a 120-high button
         // ends up at y = 960.
         settingsButton.setPosition(0.0f, 1080.0f - settingsButton.getHeight());
-        settingsButton.addListener(new b.a.a.w.a.k.d_2() {
+        settingsButton.addListener(new ChangeListener() {
             @Override
-            public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Pushing keeps the menu on the screen stack, so closing settings with popScreen
                 // returns here.
                 ShallowSpaceGame gme = ShallowSpaceGame.getInstance();
@@ -43,9 +47,9 @@ public class MainMenuScreen extends BaseScreen {
             }
         });
 
-        Label label = new Label("Shallow Space", getSkin(), "bigfont", Color.g);
+        Label label = new Label("Shallow Space", getSkin(), "bigfont", Color.GREEN);
         label.setAlignment(2);
-        stage.T(label);
+        stage.addActor(label);
         label.setPosition(960, 1030, 1);
 
         TextButton.TextButtonStyle style = createTextButtonStyle(atlas, "levelselector");
@@ -76,24 +80,24 @@ public class MainMenuScreen extends BaseScreen {
         menuTable.setHeight(1080);
     }
 
-    private TextButton.TextButtonStyle createTextButtonStyle(m atlas, String name) {
+    private TextButton.TextButtonStyle createTextButtonStyle(TextureAtlas atlas, String name) {
         return new TextButton.TextButtonStyle(
-                new n(atlas.n(name)),
-                new n(atlas.n(name + "_d")),
+                new TextureRegionDrawable(atlas.findRegion(name)),
+                new TextureRegionDrawable(atlas.findRegion(name + "_d")),
                 null,
                 getSkin().getFont("default-font")
         );
     }
 
-    public Button createLevelButton(m atlas, TextButton.TextButtonStyle style, String label) {
+    public Button createLevelButton(TextureAtlas atlas, TextButton.TextButtonStyle style, String label) {
         Button button = new TextButton(label, style);
         return button;
     }
 
-    public static Button createMenuButton(m atlas, String name) {
+    public static Button createMenuButton(TextureAtlas atlas, String name) {
         Button.ButtonStyle style = new Button.ButtonStyle(
-                new n(atlas.n(name)),
-                new n(atlas.n(name + "_d")),
+                new TextureRegionDrawable(atlas.findRegion(name)),
+                new TextureRegionDrawable(atlas.findRegion(name + "_d")),
                 null
         );
         Button button = new Button(style);
@@ -124,42 +128,44 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     /**
-     * Compares the 0-based list index with the stored next level, which starts at 1. With
-     * nextLevel 3, index 3 (level IV) turns yellow, indices 4 and 5 go to half alpha and are
-     * disabled, and indices 0 to 2 are left as they are. Nothing here re-enables a button.
+     * Compares the level number, list index + 1, with the stored next level, which starts at 1.
+     * With nextLevel 3, level III turns yellow, IV to VI go to half alpha and are disabled, and
+     * I and II are shown plain and enabled.
      */
     private void highlightLevels() {
         int nextLevel = game.scoreTracker.getNextLevel();
         for (int i = 0; i < levelButtons.size(); i++) {
             Button button = levelButtons.get(i);
-            if (nextLevel == i) {
+            if (nextLevel == i + 1) {
                 button.setColor(1.0f, 1.0f, 0.0f, 1.0f);
-            } else if (i > nextLevel) {
+            } else if (i + 1 > nextLevel) {
                 button.setColor(1.0f, 1.0f, 1.0f, 0.5f);
-                button.setDisabled(true);
+            } else {
+                button.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             }
+            button.setDisabled(i + 1 > nextLevel);
         }
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void resume() {
+        super.resume();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void show() {
+        super.show();
 
         Table menuTable = getRootTable();
-        menuTable.addAction(b.a.a.w.a.j.a_2.f(1.0f));
-        b.a.a.g.d.i(stage);
+        menuTable.addAction(Actions.fadeIn(1.0f));
+        Gdx.input.setInputProcessor(stage);
         // Runs on every show, so progress saved since the last visit is picked up.
         highlightLevels();
     }
 
     @Override
-    public void e(float delta) {
-        super.e(delta);
+    public void render(float delta) {
+        super.render(delta);
     }
 
     @Override

@@ -1,11 +1,17 @@
 package app.screens;
 
-import b.a.a.w.a.k.n;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * The pause menu.
@@ -15,7 +21,7 @@ public class PauseMenuScreen extends BaseScreen {
     Image dimImage;
 
     private PauseActionListener listener;
-    private m atlas;
+    private TextureAtlas atlas;
 
 
     public enum PauseAction {
@@ -38,9 +44,9 @@ public class PauseMenuScreen extends BaseScreen {
 
         mainMenuButton = createButton(atlas, "btn_cancel");
         // A black image at half alpha dims whatever lies beneath the pause menu.
-        dimImage = new Image(atlas.n("black"));
+        dimImage = new Image(atlas.findRegion("black"));
         dimImage.setColor(1.0f, 1.0f, 1.0f, 0.5f);
-        stage.T(dimImage);
+        stage.addActor(dimImage);
 
         Table menuTable = getRootTable();
 
@@ -66,22 +72,22 @@ public class PauseMenuScreen extends BaseScreen {
         menuTable.add("Continue");
 
         // One listener is shared by all four buttons and identifies the button by the event's
-        // actor. Menu and restart call event.f() before reporting. Continue also sets
+        // actor. Menu and restart call event.handle() before reporting. Continue also sets
         // continueRequested. Settings only reports its action.
-        b.a.a.w.a.k.e_2 clickListener = new b.a.a.w.a.k.e_2() {
+        ClickListener clickListener = new ClickListener() {
             @Override
-            public void clicked(b.a.a.w.a.f event, float x, float y) {
+            public void clicked(InputEvent event, float x, float y) {
 
-                if (event.h()) return;
-                b.a.a.w.a.b_2 actor = event.e();
+                if (event.isHandled()) return;
+                Actor actor = event.getTarget();
 
                 PauseAction action;
 
                 if (actor == mainMenuButton) {
-                    event.f();
+                    event.handle();
                     action = PauseAction.MainMenu;
                 } else if (actor == restartButton) {
-                    event.f();
+                    event.handle();
                     action = PauseAction.RestartLevel;
                 } else if (actor == continueButton) {
                     continueRequested = true;
@@ -106,16 +112,16 @@ public class PauseMenuScreen extends BaseScreen {
         settingsButton.addListener(clickListener);
 
         // This listener returns true for every event, key or not. Only a back-key press triggers
-        // b.a.a.g.a.j().
-        stage.V(new b.a.a.w.a.d_2() {
+        // Gdx.app.exit().
+        stage.addListener(new EventListener() {
             @Override
-            public boolean handle(b.a.a.w.a.c_2 event) {
-                if (event instanceof b.a.a.w.a.f) {
-                    b.a.a.w.a.f keyEvent = (b.a.a.w.a.f) event;
-                    if (keyEvent.x() == b.a.a.w.a.f.a_2.keyDown) {
+            public boolean handle(Event event) {
+                if (event instanceof InputEvent) {
+                    InputEvent keyEvent = (InputEvent) event;
+                    if (keyEvent.getType() == InputEvent.Type.keyDown) {
                         // Key code 4 is the back key
-                        if (keyEvent.r() == 4) {
-                            b.a.a.g.a.j();
+                        if (keyEvent.getKeyCode() == 4) {
+                            Gdx.app.exit();
                         }
                     }
 
@@ -124,13 +130,13 @@ public class PauseMenuScreen extends BaseScreen {
             }
         });
 
-        b.a.a.g.d.f(true);
+        Gdx.input.setCatchBackKey(true);
     }
 
-    public static Button createButton(m atlas, String name) {
+    public static Button createButton(TextureAtlas atlas, String name) {
         Button.ButtonStyle style = new Button.ButtonStyle(
-                new n(atlas.n(name)),
-                new n(atlas.n(name + "_d")),
+                new TextureRegionDrawable(atlas.findRegion(name)),
+                new TextureRegionDrawable(atlas.findRegion(name + "_d")),
                 null
         );
         Button button = new Button(style);
@@ -139,17 +145,17 @@ public class PauseMenuScreen extends BaseScreen {
 
 
     @Override
-    public void c(int width, int height) {
-        super.c(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
         // The dim image takes the full 1920 by 1080 layout size on every resize, not the window
         // size passed in.
         dimImage.setSize(1920, 1080);
     }
 
     @Override
-    public void d() {
-        super.d();
-        b.a.a.g.d.i(stage);
+    public void show() {
+        super.show();
+        Gdx.input.setInputProcessor(stage);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.screens;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -9,11 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
 public class SettingsScreen extends BaseScreen {
 
 
-    private m atlas;
+    private TextureAtlas atlas;
     private Slider musicSlider;
     private Slider fxSlider;
     Image background;
@@ -23,7 +27,7 @@ public class SettingsScreen extends BaseScreen {
         // A second skin is loaded from the same file so its default font can be swapped for the
         // big one. The sliders and the checkbox use it, while the labels and the Close button keep
         // the shared skin.
-        b.a.a.t.a_2 skinFile = b.a.a.g.e.b("skin/newskin/uiskin.json");
+        FileHandle skinFile = Gdx.files.internal("skin/newskin/uiskin.json");
         Skin skin = new Skin(skinFile);
         // getSkin() is what generates "bigfont", so it has to run before this lookup.
         skin.add("default-font", getSkin().getFont("bigfont"));
@@ -32,22 +36,23 @@ public class SettingsScreen extends BaseScreen {
         table.align(8);
         table.padLeft(100.0f);
 
-        background = new Image(atlas.n("black"));
+        background = new Image(atlas.findRegion("black"));
         background.setColor(1.0f, 1.0f, 1.0f, 0.5f);
+        stage.getRoot().addActorAt(0, background);
 
-        b.a.a.w.a.b_2 backButton = new TextButton("Close", getSkin());
-        stage.T(backButton);
+        Actor backButton = new TextButton("Close", getSkin());
+        stage.addActor(backButton);
 
-        backButton.addListener(new b.a.a.w.a.k.d_2() {
+        backButton.addListener(new ChangeListener() {
             @Override
-            public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Returns to the screen that was beneath this one. If the stack is empty, nothing
                 // happens.
                 game.popScreen();
             }
         });
 
-        Label label = new Label("Settings", getSkin(), "bigfont", Color.g);
+        Label label = new Label("Settings", getSkin(), "bigfont", Color.GREEN);
         table.add(label).left().padBottom(100.0f);
         table.row();
 
@@ -58,9 +63,9 @@ public class SettingsScreen extends BaseScreen {
         musicSlider.setValue(game.getMusicVolume());
         table.add(musicSlider).size(1000.0f, 100.0f);
         table.row();
-        musicSlider.addListener(new b.a.a.w.a.k.d_2() {
+        musicSlider.addListener(new ChangeListener() {
             @Override
-            public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Each change is applied and stored immediately. The volume preferences are not
                 // flushed here; dispose() flushes them.
                 game.setMusicVolume(musicSlider.getValue());
@@ -72,9 +77,9 @@ public class SettingsScreen extends BaseScreen {
         fxSlider = new Slider(0, 1, 0.01f, false, skin);
         fxSlider.setValue(game.getSfxVolume());
         table.add(fxSlider).size(1000.0f, 100.0f).fill();
-        fxSlider.addListener(new b.a.a.w.a.k.d_2() {
+        fxSlider.addListener(new ChangeListener() {
             @Override
-            public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 game.setSfxVolume(fxSlider.getValue());
             }
         });
@@ -83,9 +88,9 @@ public class SettingsScreen extends BaseScreen {
         table.row();
         final CheckBox box = new CheckBox("", skin);
         box.setChecked(game.isTiltControl());
-        box.addListener(new b.a.a.w.a.k.d_2() {
+        box.addListener(new ChangeListener() {
             @Override
-            public void changed(b.a.a.w.a.k.d_2.a_2 event, b.a.a.w.a.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Unlike the volumes, tilt control is flushed to preferences on every change.
                 game.setTiltControl(box.isChecked());
             }
@@ -101,7 +106,7 @@ public class SettingsScreen extends BaseScreen {
                 getSkin());
         descTable.add(desc);
 
-        stage.T(descTable);
+        stage.addActor(descTable);
         // Placed absolutely: starting at x 1300 with width 400, the column spans to x 1700 inside
         // the 1920 layout.
         descTable.setPosition(1300, 100);
@@ -112,16 +117,16 @@ public class SettingsScreen extends BaseScreen {
 
 
     @Override
-    public void c(int width, int height) {
-        super.c(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
         // Kept at the full 1920 by 1080 layout size on every resize.
         background.setSize(1920, 1080);
     }
 
     @Override
-    public void d() {
-        super.d();
-        b.a.a.g.d.i(stage);
+    public void show() {
+        super.show();
+        Gdx.input.setInputProcessor(stage);
     }
 
     public interface SettingsCallback {

@@ -1,13 +1,24 @@
 package app.screens;
 
-import b.a.a.o;
-import b.a.a.p;
-import b.a.a.w.a.h;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.utils.o0;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.TimeUtils;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import game.ForceField;
 import game.GameScreen;
@@ -18,10 +29,10 @@ import java.util.Stack;
  * Root of the game. It holds a static instance and atlas, a stack of screens for push and pop
  * navigation, a stage drawing the smoke backdrop, the music and the preferences.
  */
-public class ShallowSpaceGame extends b.a.a.f {
+public class ShallowSpaceGame extends Game {
 
     private static ShallowSpaceGame instance;
-    private static m atlas;
+    private static TextureAtlas atlas;
     boolean flashing = false;
     private final String[] soundFiles = new String[]{
             "sound/forcefield.ogg",
@@ -37,13 +48,13 @@ public class ShallowSpaceGame extends b.a.a.f {
     };
     private final EventLogger eventLogger;
     public ScoreTracker scoreTracker;
-    public static b.a.a.q.e_2 assets = new b.a.a.q.e_2();
-    private h stage;
-    Stack<p> screenStack = new Stack<p>();
+    public static AssetManager assets = new AssetManager();
+    private Stage stage;
+    Stack<Screen> screenStack = new Stack<Screen>();
     private SplashScreen splashScreen;
-    private b.a.a.r.a_2 music;
-    private b.a.a.r.a_2 viceMusic;
-    private o preferences;
+    private Music music;
+    private Music viceMusic;
+    private Preferences preferences;
     private float sfxVolume;
     private int frameCounter;
     private SmokeBackground smokeBackground;
@@ -52,11 +63,11 @@ public class ShallowSpaceGame extends b.a.a.f {
         this.eventLogger = eventLogger;
     }
 
-    public static m getAtlas() {
+    public static TextureAtlas getAtlas() {
         if (atlas == null) {
             // Cached after the first lookup. dispose() clears the cache, so the next lookup goes
             // back to the asset manager.
-            atlas = (m) assets.A("atlas/main.atlas");
+            atlas = (TextureAtlas) assets.get("atlas/main.atlas");
         }
         return atlas;
     }
@@ -66,44 +77,44 @@ public class ShallowSpaceGame extends b.a.a.f {
     }
 
     public static void logEvent(String eventname) {
-        b.a.a.g.a.i("shallowspace", eventname);
+        Gdx.app.log("shallowspace", eventname);
     }
 
     @Override
-    public void c(int width, int height) {
-        super.c(width, height);
-        stage.p0().n(width, height, true);
+    public void resize(int width, int height) {
+        super.resize(width, height);
+        stage.getViewport().update(width, height, true);
     }
 
     @Override
-    public void d() {
+    public void create() {
         logEvent("create");
         // Set before any screen is built, because screens reach the game through getInstance().
         ShallowSpaceGame.instance = this;
         loadAssets();
-        // The splash stays current until e() sees loading finish and pushes the main menu.
-        g(splashScreen = new SplashScreen());
+        // The splash stays current until render() sees loading finish and pushes the main menu.
+        setScreen(splashScreen = new SplashScreen());
 
-        o0.a();
-        new l();
+        TimeUtils.millis();
+        new SpriteBatch();
 
-        stage = new h();
+        stage = new Stage();
 
         // Add smoke background
         smokeBackground = new SmokeBackground();
-        stage.T(smokeBackground);
+        stage.addActor(smokeBackground);
 
-        stage.p0().l(1920, 1080);
+        stage.getViewport().setWorldSize(1920, 1080);
 
-        music = b.a.a.g.c.b(b.a.a.g.e.b("sound/music/spel.ogg"));
-        music.I();
-        music.h(true);
-        preferences = b.a.a.g.a.k("shallowmain");
+        music = Gdx.audio.newMusic(Gdx.files.internal("sound/music/spel.ogg"));
+        music.play();
+        music.setLooping(true);
+        preferences = Gdx.app.getPreferences("shallowmain");
         scoreTracker = new ScoreTracker();
 
         // Both volumes default to 1.0 when nothing is stored.
-        sfxVolume = preferences.a("sfxVolume", 1.0f);
-        music.G(preferences.a("musicVolume", 1f));
+        sfxVolume = preferences.getFloat("sfxVolume", 1.0f);
+        music.setVolume(preferences.getFloat("musicVolume", 1f));
     }
 
     @Override
@@ -119,14 +130,14 @@ public class ShallowSpaceGame extends b.a.a.f {
     }
 
     @Override
-    public void e() {
-        b.a.a.g.f.glClearColor(0, 0, 0, 1);
-        b.a.a.g.f.glClear(16384);
+    public void render() {
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(16384);
 
-        // Parity flips every 1024 units of o0.a(). For example, 5120 gives 5 (odd, no flash) and
+        // Parity flips every 1024 units of TimeUtils.millis(). For example, 5120 gives 5 (odd, no flash) and
         // 6144 gives 6 (even). This class only ever sets flashForcefield to true, on each change
         // into the even phase, and never clears it.
-        frameCounter = (int) (o0.a() / 1024);
+        frameCounter = (int) (TimeUtils.millis() / 1024);
         boolean nowflash = frameCounter % 2 == 0;
         if (nowflash != flashing) {
             flashing = nowflash;
@@ -136,20 +147,20 @@ public class ShallowSpaceGame extends b.a.a.f {
         }
 
         // Render smoke as a backdrop
-        stage.R();
-        stage.d0();
+        stage.act();
+        stage.draw();
 
-        // The backdrop stage is drawn before super.e(), so it comes first in the frame.
-        super.e();
+        // The backdrop stage is drawn before super.render(), so it comes first in the frame.
+        super.render();
 
 
-        // Runs once, when assets.h0() is true while the splash is still up. Nulling splashScreen
+        // Runs once, when assets.update() is true while the splash is still up. Nulling splashScreen
         // stops the menu from being pushed again.
-        if (splashScreen != null && assets.h0()) {
+        if (splashScreen != null && assets.update()) {
             splashScreen.disposeScreen();
             splashScreen = null;
-            viceMusic = assets.D("sound/music/vice3.ogg", b.a.a.r.a_2.class);
-            viceMusic.G(preferences.a("musicVolume", 1f));
+            viceMusic = assets.get("sound/music/vice3.ogg", Music.class);
+            viceMusic.setVolume(preferences.getFloat("musicVolume", 1f));
 
             pushScreen(new MainMenuScreen(this, null));
         }
@@ -160,7 +171,7 @@ public class ShallowSpaceGame extends b.a.a.f {
     }
 
     public float getMusicVolume() {
-        return music.K();
+        return music.getVolume();
     }
 
     public float getSfxVolume() {
@@ -168,14 +179,14 @@ public class ShallowSpaceGame extends b.a.a.f {
     }
 
     public boolean isTiltControl() {
-        return preferences.b("tiltcontrol");
+        return preferences.getBoolean("tiltcontrol");
     }
 
     public void pauseMusic() {
         if (viceMusic != null) {
-            viceMusic.j();
+            viceMusic.pause();
         }
-        music.I();
+        music.play();
     }
 
     public long playSound(String s) {
@@ -190,12 +201,12 @@ public class ShallowSpaceGame extends b.a.a.f {
     public long playSound(String s, float volume) {
 
         String soundName = "sound/" + s + ".ogg";
-        if (!assets.Y(soundName)) {
+        if (!assets.isLoaded(soundName)) {
             soundName = "sound/" + s + ".wav";
         }
 
-        long soundId = assets.D(soundName, b.a.a.r.b_2.class).x(sfxVolume * volume);
-        b.a.a.g.a.i("shallowspace", "playing sound:" + s);
+        long soundId = assets.get(soundName, Sound.class).play(sfxVolume * volume);
+        Gdx.app.log("shallowspace", "playing sound:" + s);
 
         return soundId;
     }
@@ -206,7 +217,7 @@ public class ShallowSpaceGame extends b.a.a.f {
      */
     public void popScreen() {
         if (screenStack.size() > 0) {
-            g(screenStack.pop());
+            setScreen(screenStack.pop());
         }
     }
 
@@ -214,61 +225,61 @@ public class ShallowSpaceGame extends b.a.a.f {
      * The current screen is saved first so popScreen can restore it. When there is no current
      * screen, nothing is pushed.
      */
-    public void pushScreen(p screen) {
-        p currentScreen = f();
+    public void pushScreen(Screen screen) {
+        Screen currentScreen = getScreen();
 
         if (currentScreen != null) {
             screenStack.push(currentScreen);
         }
-        g(screen);
+        setScreen(screen);
 
-        smokeBackground.addAction(b.a.a.w.a.j.a_2.h(2.0f));
+        smokeBackground.addAction(Actions.fadeOut(2.0f));
     }
 
     public void setMusicVolume(float volume) {
-        music.G(volume);
-        viceMusic.G(volume);
-        preferences.f("musicVolume", volume);
+        music.setVolume(volume);
+        viceMusic.setVolume(volume);
+        preferences.putFloat("musicVolume", volume);
     }
 
     public void setSfxVolume(float volume) {
         this.sfxVolume = volume;
-        preferences.f("sfxVolume", volume);
+        preferences.putFloat("sfxVolume", volume);
     }
 
     public void setTiltControl(boolean b) {
-        preferences.d("tiltcontrol", b);
+        preferences.putBoolean("tiltcontrol", b);
         preferences.flush();
     }
 
     public void startLevel(int levelnumber) {
         GameScreen gameScreen = GameScreen.getInstance(levelnumber);
         pushScreen(gameScreen);
-        music.j();
-        viceMusic.I();
-        viceMusic.h(true);
+        music.pause();
+        viceMusic.play();
+        viceMusic.setLooping(true);
         eventLogger.logEvent("level_start", "level_name", Integer.toString(levelnumber));
     }
 
 
     protected void loadAssets() {
 
-        b.a.a.t.a_2 sounds = b.a.a.g.e.b("sound/");
-        sounds.g();
+        FileHandle sounds = Gdx.files.internal("sound/");
+        sounds.list();
 
-        b.a.a.g.a.i("shallow", "loading res:");
-        assets.Z("sound/menuselect.ogg", b.a.a.r.b_2.class);
+        Gdx.app.log("shallow", "loading res:");
+        assets.load("sound/menuselect.ogg", Sound.class);
         for (String fileName : soundFiles) {
 
             if (fileName.endsWith(".wav") || fileName.endsWith(".ogg")) {
-                b.a.a.g.a.i("shallow", "loading file:" + fileName);
-                assets.Z(fileName, b.a.a.r.b_2.class);
+                Gdx.app.log("shallow", "loading file:" + fileName);
+                assets.load(fileName, Sound.class);
                 continue;
             }
         }
 
-        assets.Z("atlas/main.atlas", m.class);
-        assets.Z("sound/music/vice3.ogg", b.a.a.r.a_2.class);
+        assets.load("atlas/main.atlas", TextureAtlas.class);
+        assets.load("sound/music/vice3.ogg", Music.class);
 
     }
 
@@ -276,10 +287,10 @@ public class ShallowSpaceGame extends b.a.a.f {
      * Progress lives in its own "scoredb" preferences. The next level defaults to 1.
      */
     public class ScoreTracker {
-        o preferences = b.a.a.g.a.k("scoredb");
+        Preferences preferences = Gdx.app.getPreferences("scoredb");
 
         int getNextLevel() {
-            return preferences.e("nextLevel", 1);
+            return preferences.getInteger("nextLevel", 1);
         }
 
         /**
@@ -289,9 +300,9 @@ public class ShallowSpaceGame extends b.a.a.f {
         public void saveLevelScore(int i, int score) {
             int newNextLevel = i + 1;
             if (newNextLevel > getNextLevel()) {
-                preferences.c("nextLevel", newNextLevel);
+                preferences.putInteger("nextLevel", newNextLevel);
             }
-            preferences.c("levelscore_" + i, score);
+            preferences.putInteger("levelscore_" + i, score);
 
             preferences.flush();
 
@@ -299,34 +310,34 @@ public class ShallowSpaceGame extends b.a.a.f {
         }
     }
 
-    class SmokeBackground extends b.a.a.w.a.b_2 {
-        private com.badlogic.gdx.graphics.g2d.e_2 particles = new com.badlogic.gdx.graphics.g2d.e_2();
+    class SmokeBackground extends Actor {
+        private ParticleEffect particles = new ParticleEffect();
 
         public SmokeBackground() {
-            particles.A(b.a.a.g.e.b("particles/smoke_moving.p"), b.a.a.g.e.b("img"));
+            particles.load(Gdx.files.internal("particles/smoke_moving.p"), Gdx.files.internal("img"));
             // Centred on the 1920 by 1080 layout.
-            particles.Y(960, 540);
-            particles.Z();
+            particles.setPosition(960, 540);
+            particles.start();
         }
 
         @Override
         public void act(float delta) {
 
-            if (b.a.a.g.b.h()) {
-                particles.a0(delta);
+            if (Gdx.graphics.isContinuousRendering()) {
+                particles.update(delta);
             }
         }
 
         @Override
-        public void draw(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-            batch.o(1.0f, 1.0f, 1.0f, 0.001f);
-            batch.P(770, 771);
+        public void draw(Batch batch, float parentAlpha) {
+            batch.setColor(1.0f, 1.0f, 1.0f, 0.001f);
+            batch.setBlendFunction(770, 771);
 
-            for (k sprite : ((com.badlogic.gdx.graphics.g2d.g) particles.r().r()).h()) {
-                sprite.z(0.001f);
+            for (Sprite sprite : ((ParticleEmitter) particles.getEmitters().first()).getSprites()) {
+                sprite.setAlpha(0.001f);
             }
 
-            particles.i(batch);
+            particles.draw(batch);
         }
 
 

@@ -1,22 +1,23 @@
 package app.screens;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.l;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public class SplashScreen extends BaseScreen {
 
 
     private Image splashImage;
-    private l splashTexture = new l("img/splash.png");
+    private Texture splashTexture = new Texture("img/splash.png");
     protected boolean fadeFinished;
 
 
     public SplashScreen() {
 
-        l.b_2 filter = l.b_2.Linear;
-        splashTexture.M(filter, filter);
+        Texture.TextureFilter filter = Texture.TextureFilter.Linear;
+        splashTexture.setFilter(filter, filter);
 
     }
 
@@ -25,16 +26,16 @@ public class SplashScreen extends BaseScreen {
      * once in the constructor.
      */
     @Override
-    public void c(int width, int height) {
-        super.c(width, height);
+    public void resize(int width, int height) {
+        super.resize(width, height);
 
         splashImage = new Image(splashTexture);
 
-        splashImage.addAction(b.a.a.w.a.j.a_2.v(
-                b.a.a.w.a.j.a_2.c(0.0f),
-                b.a.a.w.a.j.a_2.f(1f),
-                b.a.a.w.a.j.a_2.e(1f),
-                b.a.a.w.a.j.a_2.p(new Runnable() {
+        splashImage.addAction(Actions.sequence(
+                Actions.alpha(0.0f),
+                Actions.fadeIn(1f),
+                Actions.delay(1f),
+                Actions.run(new Runnable() {
                     public void run() {
                         // Only the end of the sequence sets this flag. The game leaves the splash
                         // when loading finishes, whatever the flag says.
@@ -42,14 +43,14 @@ public class SplashScreen extends BaseScreen {
                     }
                 })));
 
-        stage.T(splashImage);
+        stage.addActor(splashImage);
         Label label = new Label("Loading...", getSkin());
         // x 960 is the horizontal centre of the 1920-wide layout.
         label.setPosition(960, 0);
         label.setAlignment(1, 1);
         label.setFontScale(1.0f);
-        stage.T(label);
-        label.setColor(Color.g);
+        stage.addActor(label);
+        label.setColor(Color.GREEN);
     }
 
     /**
