@@ -78,7 +78,6 @@ public class PauseMenuScreen extends BaseScreen {
             @Override
             public void clicked(InputEvent event, float x, float y) {
 
-                if (event.isHandled()) return;
                 Actor actor = event.getTarget();
 
                 PauseAction action;
