@@ -1,20 +1,28 @@
 package app.screens;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 import org.junit.Test;
 
 public class LoadingTest {
     @Test
-    public void loadingEndsInTheMainMenuOverTheSplash() {
+    public void loadingShowsTheSplashThenPushesTheMainMenuOverIt() {
         ShallowSpaceGame game = Headless.game();
+        game.create();
+        Screen splash = game.getScreen();
+        assertTrue(splash instanceof SplashScreen);
 
+        for (int i = 0; i < 1000 && game.getScreen() == splash; i++) {
+            game.render();
+        }
         assertTrue(game.getScreen() instanceof MainMenuScreen);
-        assertTrue(game.screenStack.peek() instanceof SplashScreen);
-        assertTrue(ShallowSpaceGame.assets.isLoaded("atlas/main.atlas"));
-        assertNull(ShallowSpaceGame.getAtlas().findRegion("nothing"));
-        assertSame(game, ShallowSpaceGame.getInstance());
+        assertSame(splash, game.screenStack.peek());
+        assertTrue(ShallowSpaceGame.assets.isLoaded("sound/music/vice3.ogg"));
+        assertTrue(ShallowSpaceGame.assets.isLoaded("sound/Powerup2.ogg"));
+        assertSame(ShallowSpaceGame.assets.get("atlas/main.atlas", TextureAtlas.class), ShallowSpaceGame.getAtlas());
     }
 }
