@@ -146,7 +146,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			currentTransform.idt();
+			currentTransform = transformStack.pop();
 			break;
 		}
 	}
