@@ -28,6 +28,7 @@ public final class Headless {
         if (game == null) {
             HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
             config.updatesPerSecond = -1;
+            config.preferencesDirectory = ".prefs/shallowspace-tests/";
             new HeadlessApplication(new ApplicationAdapter() {}, config);
             GL20 gl = mock(GL20.class);
             int[] ids = {0};
