@@ -385,6 +385,7 @@ public final class GameScreen extends BaseScreen {
             GameObject.world = GameScreen.instance;
             GameScreen iScreen = GameScreen.instance;
             iScreen.loadLevel(level);
+            iScreen.removeLevelCompleteTable();
             GameScreen iScreen2 = GameScreen.instance;
             iScreen2.setHud(ParticleEffects.getInstance());
             GameScreen.setSmokeEffect(new ParticleEffect());
@@ -462,7 +463,11 @@ public final class GameScreen extends BaseScreen {
         Gdx.app.log("shallwspace", "smokestart");
 
         this.state = GameState.Playing;
-        // Removes the completion table left over when restarting from Endlevel.
+        removeLevelCompleteTable();
+    }
+
+    // Removes the completion table left over from Endlevel, when restarting or starting from the menu.
+    private final void removeLevelCompleteTable() {
         if (this.levelCompleteTable != null) {
             getRootTable().removeActor(this.levelCompleteTable);
             this.levelCompleteTable = null;

@@ -141,7 +141,8 @@ public class GameScreenTest {
         table = label(GameScreen.getStage(s).getRoot(), "Level complete").getParent();
         assertNotNull(label(table, "Hey, you finished the game!"));
         assertNull(label(table, "Next level"));
-        s.restartLevel(); // takes the table down, as Restart in the pause menu does
+        start(2); // from the menu, after the level's end
+        assertNull(table.getParent());
     }
 
     @Test
