@@ -122,6 +122,9 @@ public class ShallowSpaceGame extends Game {
         music.dispose();
         preferences.flush();
         assets.dispose();
+        // A disposed manager takes no more loads, so a game created again in this process gets a
+        // new one.
+        assets = new AssetManager();
         if (atlas != null) {
             atlas = null;
         }

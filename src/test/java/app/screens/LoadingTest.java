@@ -12,6 +12,8 @@ public class LoadingTest {
     @Test
     public void loadingShowsTheSplashThenPushesTheMainMenuOverIt() {
         ShallowSpaceGame game = Headless.game();
+        // as on a relaunch in the same process
+        game.dispose();
         game.create();
         Screen splash = game.getScreen();
         assertTrue(splash instanceof SplashScreen);
