@@ -145,7 +145,7 @@ public class LevelManager {
         // Sorted by x so that spawning can stop at the first object beyond the view.
         spawnList.sort(new Comparator<ObjectSpec>() {
             public int compare(ObjectSpec spec, ObjectSpec other) {
-                return (spec.x < other.x)?-1:1;
+                return Float.compare(spec.x, other.x);
             }
         });
         // Activates everything already visible at scroll offset 0.

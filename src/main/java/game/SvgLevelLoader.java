@@ -24,8 +24,8 @@ public class SvgLevelLoader extends DefaultHandler {
 	LevelManager level;
 	private ObjectType currentType = ObjectType.NONE;
 	/**
-	 * Labels of open groups. load() seeds a NONE entry so closing the outermost group still has a
-	 * label to peek.
+	 * The type names in effect in open groups. load() seeds a NONE entry so closing the outermost
+	 * group still has a label to peek.
 	 */
 	Stack<GroupLabel> groupStack = new Stack<>();
 	com.badlogic.gdx.math.Matrix3 currentTransform = new com.badlogic.gdx.math.Matrix3();
@@ -139,8 +139,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			groupStack.pop();
 			ObjectType type;
 			try {
-				// Restores the enclosing group's type. A null or unknown label leaves currentType
-				// unchanged.
+				// Restores the type in effect in the enclosing group.
 				type = ObjectType.valueOf(groupStack.peek().label);
 				currentType = type;
 			} catch (Exception e) {
@@ -277,6 +276,8 @@ public class SvgLevelLoader extends DefaultHandler {
 				} catch (IllegalArgumentException e) {
 					com.badlogic.gdx.Gdx.app.error("shallowspace", e.getMessage());
 				}
+			// Kept for endElement, which restores it when a group inside this one closes.
+			l.label = currentType.name();
 			// We have to be careful about ending this group later.
 			com.badlogic.gdx.math.Matrix3 rollback = new com.badlogic.gdx.math.Matrix3(currentTransform);
 			transformStack.add(rollback);
@@ -322,12 +323,15 @@ public class SvgLevelLoader extends DefaultHandler {
 		 * Collects x,y pairs for one path. Closing transforms each pair, flips y about 1080 and
 		 * stores the polygon. An invalid polygon is logged, and the list is cleared either way.
 		 */
-		private float currentX, currentY;
+		private float currentX, currentY, startX, startY;
 		com.badlogic.gdx.utils.FloatArray pathPoints = new com.badlogic.gdx.utils.FloatArray();
 
 		// Closes the path: transforms the points and stores the polygon.
 		@Override
 		public void closePath() {
+			// The current point goes back to the start of the subpath.
+			currentX = startX;
+			currentY = startY;
 			com.badlogic.gdx.math.Vector2 s = new com.badlogic.gdx.math.Vector2();
 			currentTransform.getTranslation(s);
 			com.badlogic.gdx.math.Vector2 p = new com.badlogic.gdx.math.Vector2();
@@ -351,11 +355,14 @@ public class SvgLevelLoader extends DefaultHandler {
 			}
 		}
 
-		// Relative move
+		// Relative move, starts a new point list
 		@Override
 		public void movetoRel(float x, float y) {
 			currentY += y;
 			currentX += x;
+			startX = currentX;
+			startY = currentY;
+			pathPoints = new com.badlogic.gdx.utils.FloatArray();
 			pathPoints.add(currentX);
 			pathPoints.add(currentY);
 		}
@@ -421,6 +428,8 @@ public class SvgLevelLoader extends DefaultHandler {
 			pathPoints.add(y);
 			currentX = x;
 			currentY = y;
+			startX = x;
+			startY = y;
 		}
 	}
 

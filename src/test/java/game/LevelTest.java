@@ -57,6 +57,28 @@ public class LevelTest {
     }
 
     @Test
+    public void closingATypedGroupRestoresTheEnclosingTypeAndSubpathsStartAfresh() throws Exception {
+        LevelManager lm = load("<g inkscape:label='Layer'><g inkscape:label='ROCK'>"
+                + "<path d='M 0,0 L 100,0 L 100,100 Z m 200,0 l 100,0 l 0,100 z'/></g>"
+                + "<rect x='0' y='0' width='10' height='10'/></g>");
+        assertEquals(2, lm.newObjects.size());
+        assertArrayEquals(new float[] {200, 1080, 300, 1080, 300, 980},
+                ((PolygonBody) lm.newObjects.get(1)).polygon.getVertices(), 0.01f);
+    }
+
+    @Test
+    public void spawnsSharingAnXAreSorted() throws Exception {
+        StringBuilder body = new StringBuilder("<g inkscape:label='FUEL_CELL'>");
+        for (int i = 0; i < 32; i++) {
+            body.append("<rect x='").append(3000 + i % 2 * 100).append("' y='").append(i).append("' width='9' height='9'/>");
+        }
+        LevelManager lm = load(body + "</g>");
+        for (int i = 0; i < 32; i++) {
+            assertEquals(i < 16 ? 3000 : 3100, lm.spawnList.get(i).x, 0);
+        }
+    }
+
+    @Test
     public void cannonSubtypeAndSpawningAsObjectsComeIntoView() throws Exception {
         LevelManager lm = load("<g inkscape:label='CANNON'>"
                 + "<image x='100' y='500' width='64' height='64' xlink:href='a/cannon90deg.png'/>"
