@@ -1,6 +1,7 @@
 package app.screens;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,6 +22,7 @@ public class SettingsScreen extends BaseScreen {
     private Slider musicSlider;
     private Slider fxSlider;
     Image background;
+    Skin skin;
 
     public SettingsScreen(final ShallowSpaceGame game, SettingsCallback settingsCallback) {
 
@@ -28,7 +30,7 @@ public class SettingsScreen extends BaseScreen {
         // big one. The sliders and the checkbox use it, while the labels and the Close button keep
         // the shared skin.
         FileHandle skinFile = Gdx.files.internal("skin/newskin/uiskin.json");
-        Skin skin = new Skin(skinFile);
+        skin = new Skin(skinFile);
         // getSkin() is what generates "bigfont", so it has to run before this lookup.
         skin.add("default-font", getSkin().getFont("bigfont"));
         this.atlas = ShallowSpaceGame.getAtlas();
@@ -46,9 +48,10 @@ public class SettingsScreen extends BaseScreen {
         backButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                // Returns to the screen that was beneath this one. If the stack is empty, nothing
-                // happens.
+                // Returns to the screen that was beneath this one, which every opening pushed, and
+                // releases this screen, as each opening builds a new one.
                 game.popScreen();
+                disposeScreen();
             }
         });
 
@@ -121,6 +124,14 @@ public class SettingsScreen extends BaseScreen {
         super.resize(width, height);
         // Kept at the full 1920 by 1080 layout size on every resize.
         background.setSize(1920, 1080);
+    }
+
+    @Override
+    public void disposeScreen() {
+        super.disposeScreen();
+        // The big font belongs to the shared skin, which has just released it.
+        skin.remove("default-font", BitmapFont.class);
+        skin.dispose();
     }
 
     @Override

@@ -124,5 +124,7 @@ public class MenuTest {
         tilt.toggle();
         s.stage.getActors().get(2).fire(new ChangeEvent());
         assertSame(menu, game.getScreen());
+        assertEquals(0, s.stage.getActors().size);
+        assertEquals(0, s.skin.getAtlas().getTextures().size);
     }
 }
