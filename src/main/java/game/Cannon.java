@@ -5,6 +5,7 @@ public class Cannon extends GameObject {
     int timer=0;
     int health=2;
     private Frame baseFrame;
+    private Frame recoilFrame;
 
     /**
      * The subtype picks the angle and the atlas name. A null subtype uses the plain cannon frame
@@ -36,10 +37,11 @@ public class Cannon extends GameObject {
             }
         }
         else name="cannon.png";
+        // fire shows the recoil image, loaded first: loadFrame also resets size, so the bounds
+        // take the idle image's dimensions.
+        recoilFrame = loadFrame("cannon_recoil");
         // baseFrame keeps the idle image so that update can restore it.
         baseFrame=frame = loadFrame(name);
-        // loadFrame also resets size, so the bounds take this region's dimensions.
-        loadFrame("cannon_recoil");
         float x0=position.posX+ size.posX;
         float y0=position.posY+ size.posY;
     }
@@ -66,6 +68,7 @@ public class Cannon extends GameObject {
         bullet.setPosition(this.position.posX + 25, this.position.posY + 25);
         bullet.setAngle(angle);
         world.addObstacle(bullet);
+        frame = recoilFrame;
         assets.playSound("cannonfire");
     }
 

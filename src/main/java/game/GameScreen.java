@@ -375,7 +375,7 @@ public final class GameScreen extends BaseScreen {
 
         /**
          * One instance is reused. Every call reloads the level and replaces both static smoke
-         * effects.
+         * effects, releasing the old ones.
          */
         public final GameScreen create(int level) {
             if (GameScreen.instance == null) {
@@ -388,6 +388,11 @@ public final class GameScreen extends BaseScreen {
             iScreen.removeLevelCompleteTable();
             GameScreen iScreen2 = GameScreen.instance;
             iScreen2.setHud(ParticleEffects.getInstance());
+            // The effects of the previous call are released before they are replaced.
+            if (GameScreen.getSmokeEffect() != null) {
+                GameScreen.getSmokeEffect().dispose();
+                GameScreen.getStartSmokeEffect().dispose();
+            }
             GameScreen.setSmokeEffect(new ParticleEffect());
             ParticleEffect particleEffect = GameScreen.getSmokeEffect();
             particleEffect.load(Gdx.files.internal("particles/smoke_moving.p"), Gdx.files.internal("img"));

@@ -325,7 +325,7 @@ public class ShallowSpaceGame extends Game {
 
         @Override
         public void act(float delta) {
-
+            super.act(delta);
             if (Gdx.graphics.isContinuousRendering()) {
                 particles.update(delta);
             }
