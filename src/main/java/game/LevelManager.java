@@ -47,7 +47,7 @@ public class LevelManager {
     /**
      * Needs an accessible no-arg constructor; on failure it prints the trace and returns null.
      */
-    public static GameObject instantiate(java.lang.Class type) {
+    public static GameObject instantiate(Class type) {
         try {
             return (GameObject)type.newInstance();
         } catch (IllegalAccessException ex) {

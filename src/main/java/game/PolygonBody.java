@@ -3,12 +3,13 @@ package game;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Polygon;
 
 public class PolygonBody extends GameObject{
-    com.badlogic.gdx.math.Polygon polygon;
+    Polygon polygon;
     Vector2 pointA=new Vector2(), pointB=new Vector2();
 
-    public PolygonBody(com.badlogic.gdx.math.Polygon polygon){
+    public PolygonBody(Polygon polygon){
         this.polygon=polygon;
     }
 

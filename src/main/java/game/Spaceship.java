@@ -1,5 +1,11 @@
 package game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 /**
  * Player ship. Input comes from the touchpad first, then the accelerometer, then keys. Shield is
  * spent as fuel over time, and collisions either collect a cell, cost health, or push the ship
@@ -13,21 +19,21 @@ public class Spaceship extends GameObject {
 	// Key state, indexed by key code.
 	boolean[] keysDown = new boolean[100];
 	public int shield, health;
-	com.badlogic.gdx.scenes.scene2d.Actor actor = new com.badlogic.gdx.scenes.scene2d.Actor();
+	Actor actor = new Actor();
 	private int shieldTimer = 0;
 	Missile bullet;
 	Position lastPosition = new Position();
-	private com.badlogic.gdx.graphics.g2d.ParticleEffect explosion, flame;
-	private com.badlogic.gdx.graphics.g2d.ParticleEmitter flameSprite;
+	private ParticleEffect explosion, flame;
+	private ParticleEmitter flameSprite;
 	private Joystick touchpad;
 
 	public Spaceship() {
 		frame = loadFrame("spaceship.png");
-		flame = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-		flame.load(com.badlogic.gdx.Gdx.files.internal("particles/shipflame.p"),
-				com.badlogic.gdx.Gdx.files.internal("img"));
+		flame = new ParticleEffect();
+		flame.load(Gdx.files.internal("particles/shipflame.p"),
+				Gdx.files.internal("img"));
 		flame.scaleEffect(3);
-		flameSprite = (com.badlogic.gdx.graphics.g2d.ParticleEmitter) flame.getEmitters().get(1);
+		flameSprite = flame.getEmitters().get(1);
 		reset();
 		touchpad = Joystick.getInstance();
 	}
@@ -36,8 +42,8 @@ public class Spaceship extends GameObject {
 	private boolean updateAccelerometer() {
 		if (!assets.isTiltControl())
 			return false;
-		inputY = clampSymmetric(-com.badlogic.gdx.Gdx.input.getAccelerometerX() / 2, 1);
-		inputX = clampSymmetric(com.badlogic.gdx.Gdx.input.getAccelerometerY() / 2, 1);
+		inputY = clampSymmetric(-Gdx.input.getAccelerometerX() / 2, 1);
+		inputX = clampSymmetric(Gdx.input.getAccelerometerY() / 2, 1);
 		return true;
 	}
 
@@ -56,9 +62,9 @@ public class Spaceship extends GameObject {
 		return Math.min(max, Math.max(min, val));
 	}
 	private void spawnExplosion() {
-		explosion = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-		explosion.load(com.badlogic.gdx.Gdx.files.internal("particles/shipexpl.p"),
-				com.badlogic.gdx.Gdx.files.internal("img"));
+		explosion = new ParticleEffect();
+		explosion.load(Gdx.files.internal("particles/shipexpl.p"),
+				Gdx.files.internal("img"));
 		explosion.scaleEffect(2);
 		explosion.setPosition(position.posX, position.posY);
 		explosion.start();
@@ -70,8 +76,8 @@ public class Spaceship extends GameObject {
 	 * Tries nudges of +4 y, -4 y, +4 x and -4 x on a copy, so b is left unchanged. On the first
 	 * free spot, hint moves by that offset. Returns false if all four still collide.
 	 */
-	private boolean tryEscapeCollision(com.badlogic.gdx.math.Rectangle b, Position hint) {
-		com.badlogic.gdx.math.Rectangle cpy = new com.badlogic.gdx.math.Rectangle();
+	private boolean tryEscapeCollision(Rectangle b, Position hint) {
+		Rectangle cpy = new Rectangle();
 		cpy.set(b);
 		// Candidate offsets to move the rectangle by. We'll pick whichever
 		// passes first.
@@ -107,12 +113,12 @@ public class Spaceship extends GameObject {
 	@Override
 	public void draw(BatchDrawer batch) {
 		if (explosion != null) {
-			explosion.draw(batch.batch, com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+			explosion.draw(batch.batch, Gdx.graphics.getDeltaTime());
 		} else {
 			if (blinkVisible) {
 				batch.draw(frame, position.posX, position.posY);
 				flame.draw(batch.batch,
-						com.badlogic.gdx.Gdx.graphics.getDeltaTime());
+						Gdx.graphics.getDeltaTime());
 			}
 		}
 	}

@@ -13,6 +13,17 @@ import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Matrix3;
+import com.badlogic.gdx.math.Polygon;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.FloatArray;
+import org.apache.batik.parser.DefaultPathHandler;
+import org.apache.batik.parser.ParseException;
+import org.apache.batik.parser.PathParser;
+
 import game.ObjectSpec.ObjectType;
 
 /**
@@ -28,11 +39,11 @@ public class SvgLevelLoader extends DefaultHandler {
 	 * group still has a label to peek.
 	 */
 	Stack<GroupLabel> groupStack = new Stack<>();
-	com.badlogic.gdx.math.Matrix3 currentTransform = new com.badlogic.gdx.math.Matrix3();
-	Stack<com.badlogic.gdx.math.Matrix3> transformStack = new Stack<>();
-	com.badlogic.gdx.utils.Array<com.badlogic.gdx.math.Polygon> polygons = new com.badlogic.gdx.utils.Array<>();
+	Matrix3 currentTransform = new Matrix3();
+	Stack<Matrix3> transformStack = new Stack<>();
+	Array<Polygon> polygons = new Array<>();
 
-	protected void addPolygon(com.badlogic.gdx.math.Polygon p) {
+	protected void addPolygon(Polygon p) {
 		polygons.add(p);
 	}
 
@@ -45,7 +56,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		}
 	}
 
-	private void addRock(com.badlogic.gdx.math.Vector2 a, com.badlogic.gdx.math.Vector2 b) {
+	private void addRock(Vector2 a, Vector2 b) {
 		RectangleBody rectangleBody = new RectangleBody(a, b);
 		level.addPending(rectangleBody);
 	}
@@ -53,13 +64,13 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Converts attributes to a vector
 	 */
-	private com.badlogic.gdx.math.Vector2 readPosition(Attributes attributes) {
+	private Vector2 readPosition(Attributes attributes) {
 		// x, y and height must be present; a missing one makes Float.parseFloat throw.
 		float x = Float.parseFloat(attributes.getValue("x"));
 		float y = Float.parseFloat(attributes.getValue("y"));
 		String t = attributes.getValue("transform");
-		com.badlogic.gdx.math.Vector2 transformed = new com.badlogic.gdx.math.Vector2();
-		com.badlogic.gdx.math.Matrix3 m;
+		Vector2 transformed = new Vector2();
+		Matrix3 m;
 		if (t != null) {
 			m = parseTransform(t);
 			m.mulLeft(currentTransform);
@@ -72,24 +83,24 @@ public class SvgLevelLoader extends DefaultHandler {
 		// 100 and height 50 with no offset give 1080 - 150 = 930.
 		y = 1080.0f - (y + transformed.y + Float.parseFloat(attributes
 				.getValue("height")));
-		return new com.badlogic.gdx.math.Vector2(x, y);
+		return new Vector2(x, y);
 	}
 
 	/**
 	 * Converts attributes to a vector
 	 */
-	private com.badlogic.gdx.math.Vector2 readSize(Attributes attributes) {
-		com.badlogic.gdx.math.Vector2 size = new com.badlogic.gdx.math.Vector2(Float.parseFloat(attributes.getValue("width")),
+	private Vector2 readSize(Attributes attributes) {
+		Vector2 size = new Vector2(Float.parseFloat(attributes.getValue("width")),
 				Float.parseFloat(attributes.getValue("height")));
 		return size;
 	}
 
-	public static com.badlogic.gdx.math.Matrix3 parseTransform(String transform) {
+	public static Matrix3 parseTransform(String transform) {
 		// Only translate(...) and matrix(...) are handled; anything else is logged and a fresh
 		// matrix is returned.
 		String t = transform.substring(transform.indexOf('(') + 1,
 				transform.lastIndexOf(')'));
-		com.badlogic.gdx.math.Matrix3 result = new com.badlogic.gdx.math.Matrix3();
+		Matrix3 result = new Matrix3();
 		float[] coords = parseFloats(t);
 		if (transform.startsWith("translate")) {
 			result.translate(coords[0], coords[1]);
@@ -105,7 +116,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			result.val[7] = c[5];
 			c[8] = 1;
 		} else {
-			com.badlogic.gdx.Gdx.app.error("shallowspace", "bad transform:" + transform);
+			Gdx.app.error("shallowspace", "bad transform:" + transform);
 		}
 		return result;
 	}
@@ -113,7 +124,7 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Returns the element's transform, or null if it has none.
 	 */
-	private com.badlogic.gdx.math.Matrix3 readTransform(Attributes attributes) {
+	private Matrix3 readTransform(Attributes attributes) {
 		String transform = attributes.getValue("transform");
 		if (transform != null) {
 			return parseTransform(transform);
@@ -158,7 +169,7 @@ public class SvgLevelLoader extends DefaultHandler {
 	 * @throws ParserConfigurationException
 	 * @throws SAXException
 	 */
-	public void load(com.badlogic.gdx.files.FileHandle resourceStream, LevelManager level)
+	public void load(FileHandle resourceStream, LevelManager level)
 			throws IOException, ParserConfigurationException, SAXException {
 		// All parse state is reset here, so one loader can load several levels.
 		this.level = level;
@@ -173,7 +184,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		parser.parse(resourceStream.read(), this);
 		// Created after parsing so it covers every spawn added.
 		level.spawnIterator = level.spawnList.iterator();
-		for (com.badlogic.gdx.math.Polygon p : polygons)
+		for (Polygon p : polygons)
 			level.addPending(new PolygonBody(p));
 
 		// Adds _rock0.png, _rock1.png, ... until the first index whose file check fails. Tile i
@@ -182,7 +193,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		for (;; i++) {
 			String name = resourceStream.pathWithoutExtension() + "_rock" + i + ".png";
 
-			com.badlogic.gdx.files.FileHandle backgroundImageStream = com.badlogic.gdx.Gdx.files
+			FileHandle backgroundImageStream = Gdx.files
 					.internal(name);
 			if (!backgroundImageStream.exists())
 				break;
@@ -207,7 +218,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			switch (id) {
 			// The ship information goes into the LevelManager
 			case "ship":
-				com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
+				Vector2 pos = readPosition(attributes);
 				level.pendingPoint = pos;
 				return;
 			case "staticbackground":
@@ -221,18 +232,18 @@ public class SvgLevelLoader extends DefaultHandler {
 
 		}
 		if (qName.equals("svg")) {
-			com.badlogic.gdx.math.Vector2 size = readSize(attributes);
+			Vector2 size = readSize(attributes);
 			level.origin=size;
 			return;
 		} else if (qName.equals("rect")) {
 			if (currentType != ObjectType.NONE) {
 				// We need to flip the position, because they're measured from
 				// top left.
-				com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
+				Vector2 pos = readPosition(attributes);
 
 				// A rock in our group becomes a scene body.
 				if (currentType == ObjectType.ROCK) {
-					com.badlogic.gdx.math.Vector2 size = readSize(attributes);
+					Vector2 size = readSize(attributes);
 					addRock(pos, size);
 					return;
 				} else {
@@ -242,7 +253,7 @@ public class SvgLevelLoader extends DefaultHandler {
 				}
 			} else {
 				// Rects outside a typed group spawn nothing.
-				com.badlogic.gdx.Gdx.app.error("shallowspace", "Discarding rect, no current group!");
+				Gdx.app.error("shallowspace", "Discarding rect, no current group!");
 				return;
 			}
 		} else if ("image".equalsIgnoreCase(qName)) {
@@ -255,7 +266,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			}
 			// The type is looked up by file name without ".png".
 			name = name.replace(".png", "");
-			com.badlogic.gdx.math.Vector2 pos = readPosition(attributes);
+			Vector2 pos = readPosition(attributes);
 			// Filter out objects off screen
 			if (pos.y < 0 || pos.y > 1080.0f) {
 				return;
@@ -274,38 +285,38 @@ public class SvgLevelLoader extends DefaultHandler {
 					ObjectType type = ObjectType.valueOf(label);
 					currentType = type;
 				} catch (IllegalArgumentException e) {
-					com.badlogic.gdx.Gdx.app.error("shallowspace", e.getMessage());
+					Gdx.app.error("shallowspace", e.getMessage());
 				}
 			// Kept for endElement, which restores it when a group inside this one closes.
 			l.label = currentType.name();
 			// We have to be careful about ending this group later.
-			com.badlogic.gdx.math.Matrix3 rollback = new com.badlogic.gdx.math.Matrix3(currentTransform);
+			Matrix3 rollback = new Matrix3(currentTransform);
 			transformStack.add(rollback);
 			// Apply the relative transform of this group
-			com.badlogic.gdx.math.Matrix3 q = readTransform(attributes);
+			Matrix3 q = readTransform(attributes);
 			if (q != null) {
 				currentTransform.mul(q);
 			}
 		} else if ("path".equalsIgnoreCase(qName)
 				&& ObjectType.ROCK == currentType) {
 			String pathSpec = attributes.getValue("d");
-			org.apache.batik.parser.PathParser path = new org.apache.batik.parser.PathParser();
+			PathParser path = new PathParser();
 			PathPolygonBuilder builder = new PathPolygonBuilder();
 			path.setPathHandler(builder);
-			com.badlogic.gdx.math.Matrix3 sub = null;
+			Matrix3 sub = null;
 			// We want to add in any relative transform for this polygon before
 			// extracting points
-			com.badlogic.gdx.math.Matrix3 nested = readTransform(attributes);
+			Matrix3 nested = readTransform(attributes);
 			if (nested != null) {
 				// Rollback after the path has been filled
-				sub = new com.badlogic.gdx.math.Matrix3(currentTransform);
+				sub = new Matrix3(currentTransform);
 				currentTransform.mul(nested);
 			}
 
 			// The finally block restores the transform even if the path fails to parse.
 			try {
 				path.parse(pathSpec);
-			} catch (org.apache.batik.parser.ParseException ex) {
+			} catch (ParseException ex) {
 				throw new SAXException(ex);
 			} finally {
 				// Write polygons, then roll back the transform
@@ -318,13 +329,13 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Little worker class for filling in the next polygon.
 	 */
-	class PathPolygonBuilder extends org.apache.batik.parser.DefaultPathHandler {
+	class PathPolygonBuilder extends DefaultPathHandler {
 		/**
 		 * Collects x,y pairs for one path. Closing transforms each pair, flips y about 1080 and
 		 * stores the polygon. An invalid polygon is logged, and the list is cleared either way.
 		 */
 		private float currentX, currentY, startX, startY;
-		com.badlogic.gdx.utils.FloatArray pathPoints = new com.badlogic.gdx.utils.FloatArray();
+		FloatArray pathPoints = new FloatArray();
 
 		// Closes the path: transforms the points and stores the polygon.
 		@Override
@@ -332,9 +343,9 @@ public class SvgLevelLoader extends DefaultHandler {
 			// The current point goes back to the start of the subpath.
 			currentX = startX;
 			currentY = startY;
-			com.badlogic.gdx.math.Vector2 s = new com.badlogic.gdx.math.Vector2();
+			Vector2 s = new Vector2();
 			currentTransform.getTranslation(s);
-			com.badlogic.gdx.math.Vector2 p = new com.badlogic.gdx.math.Vector2();
+			Vector2 p = new Vector2();
 
 			// Index i-1 holds x and i holds y. A transformed y of 200 is stored as 880.
 			for (int i = 1; i < pathPoints.size; i += 2) {
@@ -346,10 +357,10 @@ public class SvgLevelLoader extends DefaultHandler {
 						- p.y;
 			}
 			try {
-				com.badlogic.gdx.math.Polygon newPoly = new com.badlogic.gdx.math.Polygon(pathPoints.toArray());
+				Polygon newPoly = new Polygon(pathPoints.toArray());
 				addPolygon(newPoly);
 			} catch (IllegalArgumentException ex) {
-				com.badlogic.gdx.Gdx.app.error("shallowspace", ex.getMessage());
+				Gdx.app.error("shallowspace", ex.getMessage());
 			} finally {
 				pathPoints.clear();
 			}
@@ -362,7 +373,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			currentX += x;
 			startX = currentX;
 			startY = currentY;
-			pathPoints = new com.badlogic.gdx.utils.FloatArray();
+			pathPoints = new FloatArray();
 			pathPoints.add(currentX);
 			pathPoints.add(currentY);
 		}
@@ -423,7 +434,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		@Override
 		public void movetoAbs(float x, float y) {
 			// A new absolute move discards points not yet closed into a polygon.
-			pathPoints = new com.badlogic.gdx.utils.FloatArray();
+			pathPoints = new FloatArray();
 			pathPoints.add(x);
 			pathPoints.add(y);
 			currentX = x;
