@@ -31,6 +31,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
@@ -80,21 +81,19 @@ public final class GameScreen extends BaseScreen {
             Spaceship iShip;
             switch (i) {
                 // arrow keys
-                case 19:
-                case 20:
-                case 21:
-                case 22:
+                case Input.Keys.UP:
+                case Input.Keys.DOWN:
+                case Input.Keys.LEFT:
+                case Input.Keys.RIGHT:
                     Spaceship iShip2 = GameScreen.this.ship;
                     // The key code is the array index, so keysDown needs at least 23 entries.
                     iShip2.keysDown[i] = true;
                     return true;
-                // space
-                case 62:
+                case Input.Keys.SPACE:
                     iShip = GameScreen.this.ship;
                     iShip.fireBullet();
                     return true;
-                // Q
-                case 45:
+                case Input.Keys.Q:
                     iShip = GameScreen.this.ship;
                     iShip.health += 10;
                     break;
@@ -149,10 +148,10 @@ public final class GameScreen extends BaseScreen {
         public boolean keyUp(int i) {
             switch (i) {
                 // arrow keys
-                case 19:
-                case 20:
-                case 21:
-                case 22:
+                case Input.Keys.UP:
+                case Input.Keys.DOWN:
+                case Input.Keys.LEFT:
+                case Input.Keys.RIGHT:
                     Spaceship iShip2 = GameScreen.this.ship;
                     iShip2.keysDown[i] = false;
                     return true;
@@ -456,7 +455,7 @@ public final class GameScreen extends BaseScreen {
                 Actions.scaleBy(5.0f, 5.0f, 4.0f)), Actions.removeActor()));
         label.setScale(1.0f);
         label.setPosition((float) 1920 / 2, 1080 / 2);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setFontScale(1.0f);
         label.setColor(Color.GREEN);
         this.stage.addActor(label);

@@ -1,6 +1,7 @@
 package game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.math.Rectangle;
@@ -133,15 +134,15 @@ public class Spaceship extends GameObject {
 		flameSprite.setContinuous(false);
 		if (!updateTouchpad()&& !updateAccelerometer()) {
 			// Fall back to key input.
-			if (isKeyDown(22))
+			if (isKeyDown(Input.Keys.RIGHT))
 				inputX = 1;
-			else if (isKeyDown(21))
+			else if (isKeyDown(Input.Keys.LEFT))
 				inputX = -1;
 			else
 				inputX = 0;
-			if (isKeyDown(19))
+			if (isKeyDown(Input.Keys.UP))
 				inputY = 1;
-			else if (isKeyDown(20))
+			else if (isKeyDown(Input.Keys.DOWN))
 				inputY = -1;
 			else
 				inputY = -0f;

@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -48,9 +49,9 @@ public class MainMenuScreen extends BaseScreen {
         });
 
         Label label = new Label("Shallow Space", getSkin(), "bigfont", Color.GREEN);
-        label.setAlignment(2);
+        label.setAlignment(Align.top);
         stage.addActor(label);
-        label.setPosition(960, 1030, 1);
+        label.setPosition(960, 1030, Align.center);
 
         TextButton.TextButtonStyle style = createTextButtonStyle(atlas, "levelselector");
         ShallowSpaceGame.ScoreTracker scoreTracker = game.scoreTracker;

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -118,8 +119,7 @@ public class PauseMenuScreen extends BaseScreen {
                 if (event instanceof InputEvent) {
                     InputEvent keyEvent = (InputEvent) event;
                     if (keyEvent.getType() == InputEvent.Type.keyDown) {
-                        // Key code 4 is the back key
-                        if (keyEvent.getKeyCode() == 4) {
+                        if (keyEvent.getKeyCode() == Input.Keys.BACK) {
                             Gdx.app.exit();
                         }
                     }

@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 
 public class SettingsScreen extends BaseScreen {
 
@@ -35,7 +36,7 @@ public class SettingsScreen extends BaseScreen {
         skin.add("default-font", getSkin().getFont("bigfont"));
         this.atlas = ShallowSpaceGame.getAtlas();
         Table table = getRootTable();
-        table.align(8);
+        table.align(Align.left);
         table.padLeft(100.0f);
 
         background = new Image(atlas.findRegion("black"));
@@ -101,7 +102,7 @@ public class SettingsScreen extends BaseScreen {
         table.add(box).left();
 
         Table descTable = new Table(getSkin());
-        descTable.columnDefaults(0).width(400).align(8);
+        descTable.columnDefaults(0).width(400).align(Align.left);
         descTable.add("Controls");
         descTable.row();
         Label desc = new Label("Control your ship with the onscreen joystick. Press the screen on the left side to enable it. Touching the right side of the screen fires your cannon. " +

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -135,7 +136,7 @@ public class ShallowSpaceGame extends Game {
     @Override
     public void render() {
         Gdx.gl.glClearColor(0, 0, 0, 1);
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
         // Parity flips every 1024 units of TimeUtils.millis(). For example, 5120 gives 5 (odd, no flash) and
         // 6144 gives 6 (even). This class only ever sets flashForcefield to true, on each change
@@ -334,7 +335,7 @@ public class ShallowSpaceGame extends Game {
         @Override
         public void draw(Batch batch, float parentAlpha) {
             batch.setColor(1.0f, 1.0f, 1.0f, 0.001f);
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
             for (Sprite sprite : ((ParticleEmitter) particles.getEmitters().first()).getSprites()) {
                 sprite.setAlpha(0.001f);

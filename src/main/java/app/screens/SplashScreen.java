@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 
 public class SplashScreen extends BaseScreen {
 
@@ -47,7 +48,7 @@ public class SplashScreen extends BaseScreen {
         Label label = new Label("Loading...", getSkin());
         // x 960 is the horizontal centre of the 1920-wide layout.
         label.setPosition(960, 0);
-        label.setAlignment(1, 1);
+        label.setAlignment(Align.center, Align.center);
         label.setFontScale(1.0f);
         stage.addActor(label);
         label.setColor(Color.GREEN);

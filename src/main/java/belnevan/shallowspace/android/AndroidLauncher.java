@@ -39,10 +39,9 @@ public class AndroidLauncher extends AndroidApplication {
 		super.onResume();
 
 		// [View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION]
-		int uiOptions = 4098;
+		int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		View decorView = getWindow().getDecorView();
-		// 4098 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY (4096) plus SYSTEM_UI_FLAG_HIDE_NAVIGATION (2).
-		// It is set in onResume so the flags are applied again whenever the activity returns.
+		// Set in onResume so the flags are applied again whenever the activity returns.
 		decorView.setSystemUiVisibility(uiOptions);
 		// [/View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION]
 
