@@ -10,14 +10,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -35,7 +32,6 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-import java.util.Arrays;
 
 public final class GameScreen extends BaseScreen {
 
@@ -78,24 +74,20 @@ public final class GameScreen extends BaseScreen {
 
         @Override
         public boolean keyDown(int i) {
-            Spaceship iShip;
             switch (i) {
                 // arrow keys
                 case Input.Keys.UP:
                 case Input.Keys.DOWN:
                 case Input.Keys.LEFT:
                 case Input.Keys.RIGHT:
-                    Spaceship iShip2 = GameScreen.this.ship;
                     // The key code is the array index, so keysDown needs at least 23 entries.
-                    iShip2.keysDown[i] = true;
+                    GameScreen.this.ship.keysDown[i] = true;
                     return true;
                 case Input.Keys.SPACE:
-                    iShip = GameScreen.this.ship;
-                    iShip.fireBullet();
+                    GameScreen.this.ship.fireBullet();
                     return true;
                 case Input.Keys.Q:
-                    iShip = GameScreen.this.ship;
-                    iShip.health += 10;
+                    GameScreen.this.ship.health += 10;
                     break;
             }
             return false;
@@ -105,11 +97,10 @@ public final class GameScreen extends BaseScreen {
         public boolean touchDown(int x, int y, int pointer, int button) {
             // This splits on half of viewport.getScreenWidth(), not screenWidth as touch-up does.
             if (x > (GameScreen.this.viewport.getScreenWidth())/2) {
-                Spaceship iShip = GameScreen.this.ship;
-                iShip.fireBullet();
+                GameScreen.this.ship.fireBullet();
             }  else {
                 // Left half: place the joystick under the finger
-                Vector3 touchpos = new Vector3((float) x, (float) y, 0);
+                Vector3 touchpos = new Vector3(x, y, 0);
                 GameScreen.this.stage.getCamera().unproject(touchpos);
                 // Centres the joystick on the touch. For example, a 200-wide joystick touched at x
                 // 300 is placed at x 200.
@@ -122,7 +113,6 @@ public final class GameScreen extends BaseScreen {
 
         @Override
         public boolean touchDragged(int x, int y, int pointer) {
-            int x0 = GameScreen.this.screenWidth / 2;
             return true;
         }
 
@@ -134,12 +124,9 @@ public final class GameScreen extends BaseScreen {
                 return true;
 
             }
-            Spaceship iShip = GameScreen.this.ship;
-            int length = iShip.keysDown.length;
             // Every slot is cleared, not just the arrow-key ones.
-            for (int c = 0; c < length; c++) {
-                Spaceship iShip2 = GameScreen.this.ship;
-                iShip2.keysDown[c] = false;
+            for (int c = 0; c < GameScreen.this.ship.keysDown.length; c++) {
+                GameScreen.this.ship.keysDown[c] = false;
             }
             return true;
         }
@@ -152,8 +139,7 @@ public final class GameScreen extends BaseScreen {
                 case Input.Keys.DOWN:
                 case Input.Keys.LEFT:
                 case Input.Keys.RIGHT:
-                    Spaceship iShip2 = GameScreen.this.ship;
-                    iShip2.keysDown[i] = false;
+                    GameScreen.this.ship.keysDown[i] = false;
                     return true;
                 default:
                     return false;
@@ -235,8 +221,7 @@ public final class GameScreen extends BaseScreen {
         public GaugeBar(Color color, float barX) {
             this.barX = barX;
             this.fillColor = color;
-            Color cpy = color.cpy();
-            this.backgroundColor = cpy;
+            this.backgroundColor = color.cpy();
             this.backgroundColor.mul(0.5f);
         }
     }
@@ -277,14 +262,14 @@ public final class GameScreen extends BaseScreen {
         this.batch.setColor(this.textColor);
 
         // 1920 − 189 − 540 = 1191.
-        this.defaultFont.draw(this.batch, "Fuel", (float) ((int) ((1920 - margin) - length)), textY);
+        this.defaultFont.draw(this.batch, "Fuel", (int) (1920 - margin - length), textY);
         this.batch.end();
 
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
         this.shapeRenderer.setProjectionMatrix(tp);
         // Shield feeds powerBar and health feeds fuelBar.
-        this.powerBar.draw(this.shapeRenderer, (float) alphaShield, time);
-        this.fuelBar.draw(this.shapeRenderer, (float) alphaLife, time);
+        this.powerBar.draw(this.shapeRenderer, alphaShield, time);
+        this.fuelBar.draw(this.shapeRenderer, alphaLife, time);
         this.shapeRenderer.end();
     }
 
@@ -345,7 +330,7 @@ public final class GameScreen extends BaseScreen {
 
         table.add("Level complete");
         table.row();
-        String format = String.format("Score: %d", Arrays.copyOf(new Object[]{Integer.valueOf(this.score)}, 1));
+        String format = String.format("Score: %d", this.score);
         table.add(format);
         table.row();
         // Only levels below 6 get a Next button.
@@ -382,33 +367,25 @@ public final class GameScreen extends BaseScreen {
             }
             // This is set before loadLevel, which constructs the ship and the level.
             GameObject.world = GameScreen.instance;
-            GameScreen iScreen = GameScreen.instance;
-            iScreen.loadLevel(level);
-            iScreen.removeLevelCompleteTable();
-            GameScreen iScreen2 = GameScreen.instance;
-            iScreen2.setHud(ParticleEffects.getInstance());
+            GameScreen.instance.loadLevel(level);
+            GameScreen.instance.removeLevelCompleteTable();
+            GameScreen.instance.setHud(ParticleEffects.getInstance());
             // The effects of the previous call are released before they are replaced.
             if (GameScreen.getSmokeEffect() != null) {
                 GameScreen.getSmokeEffect().dispose();
                 GameScreen.getStartSmokeEffect().dispose();
             }
             GameScreen.setSmokeEffect(new ParticleEffect());
-            ParticleEffect particleEffect = GameScreen.getSmokeEffect();
-            particleEffect.load(Gdx.files.internal("particles/smoke_moving.p"), Gdx.files.internal("img"));
-            ParticleEffect particleEffect2 = GameScreen.getSmokeEffect();
+            GameScreen.getSmokeEffect().load(Gdx.files.internal("particles/smoke_moving.p"), Gdx.files.internal("img"));
             // The effect is centred on 960, 540.
-            particleEffect2.setPosition(1920f / 2, 1080 / 2);
-            ParticleEffect particleEffect3 = GameScreen.getSmokeEffect();
-            particleEffect3.start();
+            GameScreen.getSmokeEffect().setPosition(1920f / 2, 1080 / 2);
+            GameScreen.getSmokeEffect().start();
 
             GameScreen.setStartSmokeEffect(new ParticleEffect());
 
-            ParticleEffect startSmokeEffect = GameScreen.getStartSmokeEffect();
-            startSmokeEffect.load(Gdx.files.internal("particles/smoke_startgame.p"), Gdx.files.internal("img"));
-            ParticleEffect startSmokeEffect2 = GameScreen.getStartSmokeEffect();
-            startSmokeEffect2.setPosition(1920f / 2, 1080 / 2);
-            ParticleEffect startSmokeEffect3 = GameScreen.getStartSmokeEffect();
-            startSmokeEffect3.start();
+            GameScreen.getStartSmokeEffect().load(Gdx.files.internal("particles/smoke_startgame.p"), Gdx.files.internal("img"));
+            GameScreen.getStartSmokeEffect().setPosition(1920f / 2, 1080 / 2);
+            GameScreen.getStartSmokeEffect().start();
             return GameScreen.instance;
         }
 
@@ -424,8 +401,7 @@ public final class GameScreen extends BaseScreen {
      * the new LevelManager, while scrollX and level keep their old values.
      */
     public final void loadLevel(int level) {
-        GameState gameState = GameState.Playing;
-        this.state = gameState;
+        this.state = GameState.Playing;
 
         this.ship = new Spaceship();
         setScore(0);
@@ -434,10 +410,9 @@ public final class GameScreen extends BaseScreen {
 
         try {
             currentLevel = new LevelManager(this);
-            Files files = Gdx.files;
             // For example, level 3 reads "levels/level3.svg".
-            String format = String.format("levels/level%s.svg", Arrays.copyOf(new Object[]{Integer.valueOf(level)}, 1));
-            currentLevel.loadLevel(files.internal(format));
+            String format = String.format("levels/level%s.svg", level);
+            currentLevel.loadLevel(Gdx.files.internal(format));
             if (currentLevel.pendingPoint != null) {
                 this.ship.copyPosition(currentLevel.pendingPoint);
             }
@@ -454,7 +429,7 @@ public final class GameScreen extends BaseScreen {
         label.addAction(Actions.sequence(Actions.parallel(Actions.fadeIn(2.0f), Actions.fadeOut(3.0f),
                 Actions.scaleBy(5.0f, 5.0f, 4.0f)), Actions.removeActor()));
         label.setScale(1.0f);
-        label.setPosition((float) 1920 / 2, 1080 / 2);
+        label.setPosition(1920f / 2, 1080 / 2);
         label.setAlignment(Align.center);
         label.setFontScale(1.0f);
         label.setColor(Color.GREEN);
@@ -485,7 +460,7 @@ public final class GameScreen extends BaseScreen {
     public final void setScore(int score) {
         this.score = score;
         // The label is zero-padded to three digits: 7 shows "007", while 1234 stays "1234".
-        String format = String.format("%03d", Arrays.copyOf(new Object[]{Integer.valueOf(score)}, 1));
+        String format = String.format("%03d", score);
         this.scoreLabel.setText(format);
     }
 
@@ -512,8 +487,7 @@ public final class GameScreen extends BaseScreen {
             if ((collision instanceof RectangleBody) || (collision instanceof PolygonBody)) {
                 this.ship.health = 0;
             }
-            Spaceship iShip = this.ship;
-            iShip.lastPosition = iShip.position.clone();
+            this.ship.lastPosition = this.ship.position.clone();
         }
         else if (xPos > 1420) {
             // Past screen x 1420 the view follows the ship, holding it at 1420. Between 400 and
@@ -550,20 +524,16 @@ public final class GameScreen extends BaseScreen {
 
     public final void drawWorld(BatchDrawer view2, float delta) {
         this.fadeOverlay.act(delta);
-        Stage stage2 = this.stage;
-        view2.setBatch(stage2.getBatch());
-        Batch viewBatch = view2.batch;
-        viewBatch.setColor(this.fadeOverlay.getColor());
+        view2.setBatch(this.stage.getBatch());
+        view2.batch.setColor(this.fadeOverlay.getColor());
         if (currentLevel.background != null) {
-            Batch viewBatch2 = view2.batch;
-            viewBatch2.draw(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
+            view2.batch.draw(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
         }
         Camera camera = this.viewport.getCamera();
         // Puts the view's left edge at scrollX. For example, scrollX 500 shows world x 500..2420.
-        camera.position.x = this.scrollX + ((float) (1920 / 2));
+        camera.position.x = this.scrollX + 1920 / 2;
         camera.update();
-        Batch viewBatch3 = view2.batch;
-        viewBatch3.setProjectionMatrix(camera.combined);
+        view2.batch.setProjectionMatrix(camera.combined);
         // Queued objects are drawn first, so active objects and the ship lie over them.
         for (GameObject obj : currentLevel.newObjects) {
             obj.draw(view2);
@@ -625,19 +595,12 @@ public final class GameScreen extends BaseScreen {
                     // Each click builds a fresh menu. A non-null pauseMenu switches render into
                     // paused mode.
                     GameScreen.this.setPauseMenu(new PauseMenuScreen(ShallowSpaceGame.getInstance(), GameScreen.this.getPauseListener()));
-                    PauseMenuScreen menu = GameScreen.this.getPauseMenu();
-                    menu.show();
-                    PauseMenuScreen menu2 = GameScreen.this.getPauseMenu();
+                    GameScreen.this.getPauseMenu().show();
 
-                    Stage stage = GameScreen.getStage(GameScreen.this);
-                    Viewport viewport = stage.getViewport();
-                    int width = viewport.getScreenWidth();
-                    Stage stage2 = GameScreen.getStage(GameScreen.this);
-                    Viewport viewport2 = stage2.getViewport();
-                    menu2.resize(width, viewport2.getScreenHeight());
-                    Graphics graphics = Gdx.graphics;
+                    Viewport viewport = GameScreen.getStage(GameScreen.this).getViewport();
+                    GameScreen.this.getPauseMenu().resize(viewport.getScreenWidth(), viewport.getScreenHeight());
                     // Paired with setContinuousRendering(true) in closePauseMenu.
-                    graphics.setContinuousRendering(false);
+                    Gdx.graphics.setContinuousRendering(false);
                 }
             }
         };
@@ -658,7 +621,7 @@ public final class GameScreen extends BaseScreen {
         this.pausebutton.addListener(this.pauseClickListener);
         this.stage.addActor(this.pausebutton);
         // Top-left, 30 units below the top edge.
-        this.pausebutton.setPosition(50.0f, ((float) 1080) - this.pausebutton.getHeight() - 30);
+        this.pausebutton.setPosition(50.0f, 1080 - this.pausebutton.getHeight() - 30);
 
         this.scoreLabel = new Label("000", getSkin());
         this.scoreLabel.setPosition(960, 1040);
@@ -669,13 +632,11 @@ public final class GameScreen extends BaseScreen {
 
     @Override
     public void show() {
-        Input inputProcessor = Gdx.input;
-        inputProcessor.setInputProcessor(new InputMultiplexer(this.stage, new GameInputProcessor()));
+        Gdx.input.setInputProcessor(new InputMultiplexer(this.stage, new GameInputProcessor()));
         super.show();
         // With a menu open, only the menu is shown and the fade-in is skipped.
         if (this.pauseMenu != null) {
-            BaseScreen menu = this.pauseMenu;
-            menu.show();
+            this.pauseMenu.show();
             return;
         }
         // Also reached on resume, since closePauseMenu clears pauseMenu and calls show().
@@ -703,10 +664,8 @@ public final class GameScreen extends BaseScreen {
 
 
     public final float getScaling() {
-        Stage stage = this.stage;
-        Viewport stageViewport = stage.getViewport();
         // For example, a viewport height of 540 gives 2.0.
-        return ((float) 1080) / stageViewport.getScreenHeight();
+        return 1080f / this.stage.getViewport().getScreenHeight();
     }
 
 
@@ -726,16 +685,13 @@ public final class GameScreen extends BaseScreen {
      * pauseMenu is dereferenced without a check, so this may only run while a pause menu is open.
      */
     private final void closePauseMenu() {
-        BaseScreen iScreen = this.pauseMenu;
-        iScreen.hide();
-        BaseScreen iScreen2 = this.pauseMenu;
-        iScreen2.disposeScreen();
+        this.pauseMenu.hide();
+        this.pauseMenu.disposeScreen();
         this.pauseMenu = null;
         // pauseMenu must be null before show(). Otherwise show() would reopen the menu instead of
         // reinstalling input and fading in.
         show();
-        Graphics graphics = Gdx.graphics;
-        graphics.setContinuousRendering(true);
+        Gdx.graphics.setContinuousRendering(true);
     }
 
 
@@ -746,10 +702,8 @@ public final class GameScreen extends BaseScreen {
         // The static time still accumulates.
         if (this.pauseMenu != null) {
             drawWorld(this.view, 0.0f);
-            BaseScreen iScreen = this.pauseMenu;
-            iScreen.render(delta);
-            PauseMenuScreen menu = this.pauseMenu;
-            if (menu.isContinueRequested()) {
+            this.pauseMenu.render(delta);
+            if (this.pauseMenu.isContinueRequested()) {
                 closePauseMenu();
                 return;
             }
@@ -766,11 +720,10 @@ public final class GameScreen extends BaseScreen {
         }
         // Auto-scroll runs at 75 units per second in both states. For example, 16 ms gives 1.2
         // units.
-        float scrollSpeed = ((float) (deltaMs * 75)) / 1000.0f;
+        float scrollSpeed = deltaMs * 75 / 1000.0f;
         this.scrollX += scrollSpeed;
 
-        GameState gameState = this.state;
-        switch (gameState) {
+        switch (this.state) {
             case Endlevel:
                 this.ship.stepActors(delta);
                 // This is the inverse of showLevelComplete: world x = scrollX + actor x. For
