@@ -1,13 +1,11 @@
 package game;
 
-import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class BatchDrawer {
 	Batch batch;
 
 	public BatchDrawer() {
-		new Matrix4();
 	}
 
 	/**

@@ -42,8 +42,6 @@ public class Cannon extends GameObject {
         recoilFrame = loadFrame("cannon_recoil");
         // baseFrame keeps the idle image so that update can restore it.
         baseFrame=frame = loadFrame(name);
-        float x0=position.posX+ size.posX;
-        float y0=position.posY+ size.posY;
     }
 
     @Override
@@ -63,9 +61,8 @@ public class Cannon extends GameObject {
 
     void fire(){
         Bullet bullet = (Bullet) LevelManager.instantiate(Bullet.class);
-        Position position = getPosition();
         // The bullet starts 25 units right of and above the cannon's corner.
-        bullet.setPosition(this.position.posX + 25, this.position.posY + 25);
+        bullet.setPosition(position.posX + 25, position.posY + 25);
         bullet.setAngle(angle);
         world.addObstacle(bullet);
         frame = recoilFrame;

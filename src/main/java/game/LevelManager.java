@@ -157,7 +157,6 @@ public class LevelManager {
         while (true) {
             // The next object is held here until it comes into view, so the iterator never runs
             // past it.
-            GameObject pendingObject = this.pendingObject;
             if(pendingObject!=null) {
                 // Visible means x is at most 1940 minus scrollOffset; at scrollOffset -500,
                 // objects up to x 2440 are added.

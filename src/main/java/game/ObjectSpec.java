@@ -16,8 +16,8 @@ public class ObjectSpec {
 
     // Registers every type by name
     static {
-        for(Enum enumValue:ObjectType.values()){
-            byName.put(enumValue.toString(),(ObjectType)enumValue);
+        for(ObjectType type:ObjectType.values()){
+            byName.put(type.toString(),type);
         }
     }
 

@@ -148,11 +148,9 @@ public class SvgLevelLoader extends DefaultHandler {
 		switch (qName) {
 		case "g":
 			groupStack.pop();
-			ObjectType type;
 			try {
 				// Restores the type in effect in the enclosing group.
-				type = ObjectType.valueOf(groupStack.peek().label);
-				currentType = type;
+				currentType = ObjectType.valueOf(groupStack.peek().label);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -218,8 +216,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			switch (id) {
 			// The ship information goes into the LevelManager
 			case "ship":
-				Vector2 pos = readPosition(attributes);
-				level.pendingPoint = pos;
+				level.pendingPoint = readPosition(attributes);
 				return;
 			case "staticbackground":
 				String linkRef = attributes.getValue("xlink:href");
@@ -282,8 +279,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			// in effect.
 			if (label != null)
 				try {
-					ObjectType type = ObjectType.valueOf(label);
-					currentType = type;
+					currentType = ObjectType.valueOf(label);
 				} catch (IllegalArgumentException e) {
 					Gdx.app.error("shallowspace", e.getMessage());
 				}

@@ -54,7 +54,6 @@ public class MainMenuScreen extends BaseScreen {
         label.setPosition(960, 1030, Align.center);
 
         TextButton.TextButtonStyle style = createTextButtonStyle(atlas, "levelselector");
-        ShallowSpaceGame.ScoreTracker scoreTracker = game.scoreTracker;
 
         menuTable.defaults().pad(10.0f);
         // Levels are numbered from 1 across two rows of three. Buttons carry 1 to 6 as user

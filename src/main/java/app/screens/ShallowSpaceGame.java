@@ -17,7 +17,6 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
@@ -68,7 +67,7 @@ public class ShallowSpaceGame extends Game {
         if (atlas == null) {
             // Cached after the first lookup. dispose() clears the cache, so the next lookup goes
             // back to the asset manager.
-            atlas = (TextureAtlas) assets.get("atlas/main.atlas");
+            atlas = assets.get("atlas/main.atlas");
         }
         return atlas;
     }
@@ -96,7 +95,6 @@ public class ShallowSpaceGame extends Game {
         // The splash stays current until render() sees loading finish and pushes the main menu.
         setScreen(splashScreen = new SplashScreen());
 
-        TimeUtils.millis();
         new SpriteBatch();
 
         stage = new Stage();
@@ -337,7 +335,7 @@ public class ShallowSpaceGame extends Game {
             batch.setColor(1.0f, 1.0f, 1.0f, 0.001f);
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
-            for (Sprite sprite : ((ParticleEmitter) particles.getEmitters().first()).getSprites()) {
+            for (Sprite sprite : particles.getEmitters().first().getSprites()) {
                 sprite.setAlpha(0.001f);
             }
 
