@@ -9,7 +9,7 @@ class LevelClickListener extends ChangeListener {
     final Table table;
     final ShallowSpaceGame game;
 
-    LevelClickListener(MainMenuScreen MainMenuScreen, Table table, ShallowSpaceGame game) {
+    LevelClickListener(MainMenuScreen screen, Table table, ShallowSpaceGame game) {
         this.table = table;
         this.game = game;
     }

@@ -8,8 +8,8 @@ class LevelSelectRunnable implements Runnable {
     final LevelClickListener listener;
     final Integer levelNumber;
 
-    LevelSelectRunnable(LevelClickListener LevelClickListener, Integer levelNumber) {
-        listener = LevelClickListener;
+    LevelSelectRunnable(LevelClickListener listener, Integer levelNumber) {
+        this.listener = listener;
         this.levelNumber = levelNumber;
     }
 

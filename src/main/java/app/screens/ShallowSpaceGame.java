@@ -56,7 +56,7 @@ public class ShallowSpaceGame extends Game {
     private Music viceMusic;
     private Preferences preferences;
     private float sfxVolume;
-    private int frameCounter;
+    private int flashCycle;
     private SmokeBackground smokeBackground;
 
     public ShallowSpaceGame(EventLogger eventLogger) {
@@ -139,8 +139,8 @@ public class ShallowSpaceGame extends Game {
         // Parity flips every 1024 units of TimeUtils.millis(). For example, 5120 gives 5 (odd, no flash) and
         // 6144 gives 6 (even). This class only ever sets flashForcefield to true, on each change
         // into the even phase, and never clears it.
-        frameCounter = (int) (TimeUtils.millis() / 1024);
-        boolean nowflash = frameCounter % 2 == 0;
+        flashCycle = (int) (TimeUtils.millis() / 1024);
+        boolean nowflash = flashCycle % 2 == 0;
         if (nowflash != flashing) {
             flashing = nowflash;
             if (nowflash) {
@@ -191,8 +191,8 @@ public class ShallowSpaceGame extends Game {
         music.play();
     }
 
-    public long playSound(String s) {
-        return playSound(s, 1.0f);
+    public long playSound(String name) {
+        return playSound(name, 1.0f);
     }
 
 
@@ -200,15 +200,15 @@ public class ShallowSpaceGame extends Game {
      * Tries the .ogg name first and falls back to .wav with the same base; "menuselect" becomes
      * "sound/menuselect.ogg". The volume is sfxVolume times volume, for example 0.8 × 0.5 = 0.4.
      */
-    public long playSound(String s, float volume) {
+    public long playSound(String name, float volume) {
 
-        String soundName = "sound/" + s + ".ogg";
+        String soundName = "sound/" + name + ".ogg";
         if (!assets.isLoaded(soundName)) {
-            soundName = "sound/" + s + ".wav";
+            soundName = "sound/" + name + ".wav";
         }
 
         long soundId = assets.get(soundName, Sound.class).play(sfxVolume * volume);
-        Gdx.app.log("shallowspace", "playing sound:" + s);
+        Gdx.app.log("shallowspace", "playing sound:" + name);
 
         return soundId;
     }
@@ -249,8 +249,8 @@ public class ShallowSpaceGame extends Game {
         preferences.putFloat("sfxVolume", volume);
     }
 
-    public void setTiltControl(boolean b) {
-        preferences.putBoolean("tiltcontrol", b);
+    public void setTiltControl(boolean enabled) {
+        preferences.putBoolean("tiltcontrol", enabled);
         preferences.flush();
     }
 
@@ -299,16 +299,16 @@ public class ShallowSpaceGame extends Game {
          * The next level only ever grows. Finishing level 2 while it is 5 leaves it at 5, and
          * finishing level 5 raises it to 6. The level score is overwritten on every call.
          */
-        public void saveLevelScore(int i, int score) {
-            int newNextLevel = i + 1;
+        public void saveLevelScore(int level, int score) {
+            int newNextLevel = level + 1;
             if (newNextLevel > getNextLevel()) {
                 preferences.putInteger("nextLevel", newNextLevel);
             }
-            preferences.putInteger("levelscore_" + i, score);
+            preferences.putInteger("levelscore_" + level, score);
 
             preferences.flush();
 
-            eventLogger.logEvent("level_end", "level_name", Integer.toString(i));
+            eventLogger.logEvent("level_end", "level_name", Integer.toString(level));
         }
     }
 
