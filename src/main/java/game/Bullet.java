@@ -27,16 +27,16 @@ class Bullet extends GameObject{
      * (0, 0.3).
      */
     public void setAngle(int angle){
-        double angle1 = Math.toRadians(angle);
+        double radians = Math.toRadians(angle);
         //noinspection SuspiciousNameCombination
-        velocity.posY =((float)(Math.sin(angle1)*0.3f));
-        velocity.posX =((float)(Math.cos(angle1)*0.3f));
+        velocity.posY =((float)(Math.sin(radians)*0.3f));
+        velocity.posX =((float)(Math.cos(radians)*0.3f));
     }
 
     @Override
     void onHit(int force) {
         GameScreen.currentLevel.queueRemoval(this);
-        assets.playSound("shipimpact");
+        game.playSound("shipimpact");
 
     }
 }

@@ -66,7 +66,7 @@ public class Cannon extends GameObject {
         bullet.setAngle(angle);
         world.addObstacle(bullet);
         frame = recoilFrame;
-        assets.playSound("cannonfire");
+        game.playSound("cannonfire");
     }
 
     @Override
@@ -74,9 +74,9 @@ public class Cannon extends GameObject {
         // With health 2 the third hit destroys it: 2 to 1 to 0 to -1.
         if(--health<0) {
             GameScreen.currentLevel.queueRemoval(this);
-            assets.playSound("cannonexpl");
+            game.playSound("cannonexpl");
             world.addScore(200);
-            world.setShipSpeed(4);
+            world.addShipFuel(4);
         }
     }
 }

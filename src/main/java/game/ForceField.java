@@ -23,14 +23,14 @@ public class ForceField extends GameObject{
 
     @Override
     public boolean update(int dt) {
-        boolean flashing = assets.isFlashing();
+        boolean flashing = game.isFlashing();
         // One-shot request: the sound plays once and the flag stays cleared until something sets
         // it again.
         if(flashForcefield) {
-            assets.playSound("forcefield", 0.3f);
+            game.playSound("forcefield", 0.3f);
             flashForcefield=false;
         }
-        // The field is on only while the assets report flashing; drawing and overlap checks both
+        // The field is on only while the game reports flashing; drawing and overlap checks both
         // follow this flag.
         enabled=flashing;
         return true;

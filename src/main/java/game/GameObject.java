@@ -10,7 +10,7 @@ public abstract class GameObject {
      * Shared by all objects; it must be set before any update or collide call.
      */
     public static GameScreen world;
-    static final ShallowSpaceGame assets=ShallowSpaceGame.getInstance();
+    static final ShallowSpaceGame game=ShallowSpaceGame.getInstance();
     Frame frame;
     public Position position=new Position();
     private Rectangle bounds = new Rectangle();
@@ -45,11 +45,11 @@ public abstract class GameObject {
      * Strips ".png" so file-style names match atlas region names; also replaces size with the
      * region's size.
      */
-    public Frame loadFrame(String frame) {
-        TextureAtlas.AtlasRegion region = ShallowSpaceGame.getAtlas().findRegion(frame.replace(".png",""));
-        Frame frame1 = new Frame(region);
-        size=new Position(frame1.getWidth(),frame1.getHeight());
-        return frame1;
+    public Frame loadFrame(String name) {
+        TextureAtlas.AtlasRegion region = ShallowSpaceGame.getAtlas().findRegion(name.replace(".png",""));
+        Frame loaded = new Frame(region);
+        size=new Position(loaded.getWidth(),loaded.getHeight());
+        return loaded;
     }
 
     public boolean overlaps(Rectangle rectangle) {

@@ -52,14 +52,14 @@ public final class GameScreen extends BaseScreen {
     private Table levelCompleteTable;
     private Actor fadeOverlay;
     private final BatchDrawer view;
-    private ParticleEffects hud;
+    private ParticleEffects particleEffects;
     private Color textColor;
-    private final GaugeBar powerBar;
     private final GaugeBar fuelBar;
+    private final GaugeBar powerBar;
     private ShapeRenderer shapeRenderer;
     private int level;
     private final Joystick joystick;
-    private Button pausebutton;
+    private Button pauseButton;
     private final EventListener pauseClickListener;
     private final Label scoreLabel;
     private int score;
@@ -73,18 +73,18 @@ public final class GameScreen extends BaseScreen {
     public final class GameInputProcessor extends InputAdapter {
 
         @Override
-        public boolean keyDown(int i) {
-            switch (i) {
+        public boolean keyDown(int keycode) {
+            switch (keycode) {
                 // arrow keys
                 case Input.Keys.UP:
                 case Input.Keys.DOWN:
                 case Input.Keys.LEFT:
                 case Input.Keys.RIGHT:
                     // The key code is the array index, so keysDown needs at least 23 entries.
-                    GameScreen.this.ship.keysDown[i] = true;
+                    GameScreen.this.ship.keysDown[keycode] = true;
                     return true;
                 case Input.Keys.SPACE:
-                    GameScreen.this.ship.fireBullet();
+                    GameScreen.this.ship.fireMissile();
                     return true;
                 case Input.Keys.Q:
                     GameScreen.this.ship.health += 10;
@@ -97,7 +97,7 @@ public final class GameScreen extends BaseScreen {
         public boolean touchDown(int x, int y, int pointer, int button) {
             // This splits on half of viewport.getScreenWidth(), not screenWidth as touch-up does.
             if (x > (GameScreen.this.viewport.getScreenWidth())/2) {
-                GameScreen.this.ship.fireBullet();
+                GameScreen.this.ship.fireMissile();
             }  else {
                 // Left half: place the joystick under the finger
                 Vector3 touchpos = new Vector3(x, y, 0);
@@ -132,14 +132,14 @@ public final class GameScreen extends BaseScreen {
         }
 
         @Override
-        public boolean keyUp(int i) {
-            switch (i) {
+        public boolean keyUp(int keycode) {
+            switch (keycode) {
                 // arrow keys
                 case Input.Keys.UP:
                 case Input.Keys.DOWN:
                 case Input.Keys.LEFT:
                 case Input.Keys.RIGHT:
-                    GameScreen.this.ship.keysDown[i] = false;
+                    GameScreen.this.ship.keysDown[keycode] = false;
                     return true;
                 default:
                     return false;
@@ -208,14 +208,14 @@ public final class GameScreen extends BaseScreen {
             // The height pulses after a rise: 14 at elapsed 0, 9 at 1, easing toward 4.
             float extraHeight = 4 + height / (this.elapsed + 1);
             // A value of 10 fills the whole 540 length; 5 fills 270.
-            float actualheight = BAR_LENGTH * value / height;
+            float fillLength = BAR_LENGTH * value / height;
             shapeRenderer.setAutoShapeType(true);
             shapeRenderer.set(ShapeRenderer.ShapeType.Filled);
             shapeRenderer.setColor(this.backgroundColor);
             shapeRenderer.rect(this.barX, BAR_Y, BAR_LENGTH, extraHeight);
             // The fill is drawn after the background so it lies on top.
             shapeRenderer.setColor(this.fillColor);
-            shapeRenderer.rect(this.barX, BAR_Y, actualheight, extraHeight);
+            shapeRenderer.rect(this.barX, BAR_Y, fillLength, extraHeight);
         }
 
         public GaugeBar(Color color, float barX) {
@@ -228,7 +228,7 @@ public final class GameScreen extends BaseScreen {
 
     /**
      * Returns the first overlapping object other than except, checking active objects before
-     * queued ones. Returns null if nothing overlaps.
+     * static ones. Returns null if nothing overlaps.
      */
     public final GameObject findCollision(Rectangle rect, GameObject except) {
         for (GameObject obj : currentLevel.activeObjects) {
@@ -236,7 +236,7 @@ public final class GameScreen extends BaseScreen {
                 return obj;
             }
         }
-        for (GameObject obj2 : currentLevel.newObjects) {
+        for (GameObject obj2 : currentLevel.staticObjects) {
             if (obj2 != except && obj2.overlaps(rect)) {
                 return obj2;
             }
@@ -245,15 +245,15 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * The HUD uses the stage's getCamera().combined matrix rather than the scrolling camera. time is the frame
+     * The HUD uses the stage's getCamera().combined matrix rather than the scrolling camera. delta is the frame
      * delta, which GaugeBar accumulates.
      */
-    private final void drawHud(int alphaLife, int alphaShield, float time) {
+    private final void drawHud(int health, int fuel, float delta) {
         float margin = GaugeBar.getMargin();
         float length = GaugeBar.getBarLength();
         this.batch.begin();
-        Matrix4 tp = this.stage.getCamera().combined;
-        this.batch.setProjectionMatrix(tp);
+        Matrix4 projection = this.stage.getCamera().combined;
+        this.batch.setProjectionMatrix(projection);
         this.batch.setColor(this.textColor);
 
         // 1080 − 40.5 = 1039.5, above the bars at y 999.
@@ -266,15 +266,14 @@ public final class GameScreen extends BaseScreen {
         this.batch.end();
 
         this.shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
-        this.shapeRenderer.setProjectionMatrix(tp);
-        // Shield feeds powerBar and health feeds fuelBar.
-        this.powerBar.draw(this.shapeRenderer, alphaShield, time);
-        this.fuelBar.draw(this.shapeRenderer, alphaLife, time);
+        this.shapeRenderer.setProjectionMatrix(projection);
+        this.fuelBar.draw(this.shapeRenderer, fuel, delta);
+        this.powerBar.draw(this.shapeRenderer, health, delta);
         this.shapeRenderer.end();
     }
 
     private final boolean reachedEnd() {
-        return this.ship.position.posX > currentLevel.origin.x;
+        return this.ship.position.posX > currentLevel.size.x;
     }
 
     public static final void resumeFromPause(GameScreen gameScreen) {
@@ -290,7 +289,7 @@ public final class GameScreen extends BaseScreen {
     }
 
     public static final Button getPauseButton(GameScreen gameScreen) {
-        return gameScreen.pausebutton;
+        return gameScreen.pauseButton;
     }
 
     public static final int getScreenWidth(GameScreen gameScreen) {
@@ -369,7 +368,7 @@ public final class GameScreen extends BaseScreen {
             GameObject.world = GameScreen.instance;
             GameScreen.instance.loadLevel(level);
             GameScreen.instance.removeLevelCompleteTable();
-            GameScreen.instance.setHud(ParticleEffects.getInstance());
+            GameScreen.instance.setParticleEffects(ParticleEffects.getInstance());
             // The effects of the previous call are released before they are replaced.
             if (GameScreen.getSmokeEffect() != null) {
                 GameScreen.getSmokeEffect().dispose();
@@ -389,10 +388,10 @@ public final class GameScreen extends BaseScreen {
             return GameScreen.instance;
         }
 
-        public final Button createButton(TextureAtlas textureAtlas, String text) {
-            // The up region is text and the down region is text + "_d", for example "btn_pause_d".
-            return new Button(new Button.ButtonStyle(new TextureRegionDrawable(textureAtlas.findRegion(text)),
-                    new TextureRegionDrawable(textureAtlas.findRegion(text + "_d")), null));
+        public final Button createButton(TextureAtlas textureAtlas, String name) {
+            // The up region is name and the down region is name + "_d", for example "btn_pause_d".
+            return new Button(new Button.ButtonStyle(new TextureRegionDrawable(textureAtlas.findRegion(name)),
+                    new TextureRegionDrawable(textureAtlas.findRegion(name + "_d")), null));
         }
     }
 
@@ -405,7 +404,7 @@ public final class GameScreen extends BaseScreen {
 
         this.ship = new Spaceship();
         setScore(0);
-        // The start is x 100, y 540, replaced by the level's pendingPoint when it has one.
+        // The start is x 100, y 540, replaced by the level's shipStart when it has one.
         this.ship.setPosition(100.0f, 1080 / 2);
 
         try {
@@ -413,8 +412,8 @@ public final class GameScreen extends BaseScreen {
             // For example, level 3 reads "levels/level3.svg".
             String format = String.format("levels/level%s.svg", level);
             currentLevel.loadLevel(Gdx.files.internal(format));
-            if (currentLevel.pendingPoint != null) {
-                this.ship.copyPosition(currentLevel.pendingPoint);
+            if (currentLevel.shipStart != null) {
+                this.ship.copyPosition(currentLevel.shipStart);
             }
             this.scrollX = 0.0f;
             this.level = level;
@@ -453,8 +452,8 @@ public final class GameScreen extends BaseScreen {
         }
     }
 
-    public final void setHud(ParticleEffects hud) {
-        this.hud = hud;
+    public final void setParticleEffects(ParticleEffects particleEffects) {
+        this.particleEffects = particleEffects;
     }
 
     public final void setScore(int score) {
@@ -498,7 +497,7 @@ public final class GameScreen extends BaseScreen {
         if (!this.ship.update(deltaTime)) {
             startSmokeEffect.isComplete();
         }
-        if (!this.ship.isExplosionFinished()) {
+        if (!this.ship.isExplosionUnfinished()) {
             restartLevel();
         }
     }
@@ -507,7 +506,7 @@ public final class GameScreen extends BaseScreen {
         setScore(this.score + value);
     }
 
-    public final void setShipSpeed(int amount) {
+    public final void addShipFuel(int amount) {
         this.ship.addFuel(amount);
     }
 
@@ -516,34 +515,34 @@ public final class GameScreen extends BaseScreen {
     }
 
     /**
-     * Queued objects sit in newObjects, which findCollision and drawWorld already include.
+     * The object is queued, and the next LevelManager.update adds it to the active objects.
      */
     public final void addObstacle(GameObject obj) {
         currentLevel.queueAdd(obj);
     }
 
-    public final void drawWorld(BatchDrawer view2, float delta) {
+    public final void drawWorld(BatchDrawer drawer, float delta) {
         this.fadeOverlay.act(delta);
-        view2.setBatch(this.stage.getBatch());
-        view2.batch.setColor(this.fadeOverlay.getColor());
+        drawer.setBatch(this.stage.getBatch());
+        drawer.batch.setColor(this.fadeOverlay.getColor());
         if (currentLevel.background != null) {
-            view2.batch.draw(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
+            drawer.batch.draw(currentLevel.background, 0.0f, 0.0f, 1920, 1080);
         }
         Camera camera = this.viewport.getCamera();
         // Puts the view's left edge at scrollX. For example, scrollX 500 shows world x 500..2420.
         camera.position.x = this.scrollX + 1920 / 2;
         camera.update();
-        view2.batch.setProjectionMatrix(camera.combined);
-        // Queued objects are drawn first, so active objects and the ship lie over them.
-        for (GameObject obj : currentLevel.newObjects) {
-            obj.draw(view2);
+        drawer.batch.setProjectionMatrix(camera.combined);
+        // Static objects are drawn first, so active objects and the ship lie over them.
+        for (GameObject obj : currentLevel.staticObjects) {
+            obj.draw(drawer);
         }
         for (GameObject obj2 : currentLevel.activeObjects) {
-            obj2.draw(view2);
+            obj2.draw(drawer);
         }
-        this.ship.draw(view2);
-        this.hud.updateEffects(view2.batch, delta);
-        view2.end();
+        this.ship.draw(drawer);
+        this.particleEffects.updateEffects(drawer.batch, delta);
+        drawer.end();
 
         // smoke effect at startgame
         if (!startSmokeEffect.isComplete()) {
@@ -556,7 +555,7 @@ public final class GameScreen extends BaseScreen {
         this.stage.draw();
 
         // The HUD is drawn last, over the stage actors.
-        drawHud(this.ship.health, this.ship.shield, delta);
+        drawHud(this.ship.health, this.ship.fuel, delta);
     }
 
     public GameScreen() {
@@ -608,20 +607,20 @@ public final class GameScreen extends BaseScreen {
         this.fadeOverlay = new FadeOverlay();
         this.view = new BatchDrawer();
         this.textColor = Color.WHITE.cpy();
-        // The power bar sits at 1191 on the right and the fuel bar at 189 on the left.
-        this.powerBar = new GaugeBar(Color.WHITE, 1920f - GaugeBar.getMargin() - GaugeBar.getBarLength());
-        this.fuelBar = new GaugeBar(Color.RED, GaugeBar.getMargin());
+        // The fuel bar sits at 1191 on the right and the power bar at 189 on the left.
+        this.fuelBar = new GaugeBar(Color.WHITE, 1920f - GaugeBar.getMargin() - GaugeBar.getBarLength());
+        this.powerBar = new GaugeBar(Color.RED, GaugeBar.getMargin());
         this.shapeRenderer = new ShapeRenderer();
         this.level = 1;
         this.joystick = Joystick.create(this.getScaling());
 
         this.stage.addActor(this.joystick);
 
-        this.pausebutton = companion.createButton(ShallowSpaceGame.getAtlas(), "btn_pause");
-        this.pausebutton.addListener(this.pauseClickListener);
-        this.stage.addActor(this.pausebutton);
+        this.pauseButton = companion.createButton(ShallowSpaceGame.getAtlas(), "btn_pause");
+        this.pauseButton.addListener(this.pauseClickListener);
+        this.stage.addActor(this.pauseButton);
         // Top-left, 30 units below the top edge.
-        this.pausebutton.setPosition(50.0f, 1080 - this.pausebutton.getHeight() - 30);
+        this.pauseButton.setPosition(50.0f, 1080 - this.pauseButton.getHeight() - 30);
 
         this.scoreLabel = new Label("000", getSkin());
         this.scoreLabel.setPosition(960, 1040);

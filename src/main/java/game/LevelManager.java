@@ -25,11 +25,11 @@ public class LevelManager {
     static Vector<GameObject> addQueue = new Vector<GameObject>();
     Iterator<ObjectSpec> spawnIterator;
     GameObject pendingObject;
-    Vector2 pendingPoint;
+    Vector2 shipStart;
     Vector<GameObject> activeObjects;
-    Vector<GameObject> newObjects=new Vector<GameObject>();
+    Vector<GameObject> staticObjects=new Vector<GameObject>();
     public Texture background;
-    public Vector2 origin;
+    public Vector2 size;
 
     Array<ObjectSpec> spawnList=new Array<ObjectSpec>();
     GameScreen game;
@@ -121,14 +121,14 @@ public class LevelManager {
         spawnList.add(spawn);
     }
 
-    public void addPending(GameObject object) {
-        newObjects.add(object);
+    public void addStatic(GameObject object) {
+        staticObjects.add(object);
     }
 
     void loadLevel(FileHandle levelFile) {
         SvgLevelLoader loader = new SvgLevelLoader();
 
-        pendingPoint = null;
+        shipStart = null;
         try {
             loader.load(levelFile,this);
         } catch (ParserConfigurationException e) {

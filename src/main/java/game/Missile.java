@@ -18,7 +18,7 @@ class Missile extends GameObject {
             GameScreen.currentLevel.queueRemoval(this);
             // The explosion appears at the missile's right edge.
             ParticleEffects.getInstance().obtainExplosion(position.posX + size.posX, position.posY);
-            assets.playSound("shipfire");
+            game.playSound("shipfire");
             return false;
         }
         float offset = world.getScrollOffset();

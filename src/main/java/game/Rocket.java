@@ -37,8 +37,8 @@ class Rocket extends GameObject {
         ParticleEffects fx = ParticleEffects.getInstance();
         fx.releaseEffect(flame);
         fx.spawnExplosion(position);
-        assets.playSound("rocketexpl");
+        game.playSound("rocketexpl");
         world.addScore(100);
-        world.setShipSpeed(1);
+        world.addShipFuel(1);
     }
 }

@@ -8,8 +8,8 @@ import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
- * Player ship. Input comes from the touchpad first, then the accelerometer, then keys. Shield is
- * spent as fuel over time, and collisions either collect a cell, cost health, or push the ship
+ * Player ship. Input comes from the touchpad first, then the accelerometer, then keys. Fuel is
+ * spent over time, and collisions either collect a cell, cost health, or push the ship
  * out.
  */
 public class Spaceship extends GameObject {
@@ -19,13 +19,13 @@ public class Spaceship extends GameObject {
 	public float friction = 0.003f;
 	// Key state, indexed by key code.
 	boolean[] keysDown = new boolean[100];
-	public int shield, health;
+	public int fuel, health;
 	Actor actor = new Actor();
-	private int shieldTimer = 0;
-	Missile bullet;
+	private int fuelTimer = 0;
+	Missile missile;
 	Position lastPosition = new Position();
 	private ParticleEffect explosion, flame;
-	private ParticleEmitter flameSprite;
+	private ParticleEmitter flameEmitter;
 	private Joystick touchpad;
 
 	public Spaceship() {
@@ -34,14 +34,14 @@ public class Spaceship extends GameObject {
 		flame.load(Gdx.files.internal("particles/shipflame.p"),
 				Gdx.files.internal("img"));
 		flame.scaleEffect(3);
-		flameSprite = flame.getEmitters().get(1);
+		flameEmitter = flame.getEmitters().get(1);
 		reset();
 		touchpad = Joystick.getInstance();
 	}
 
 	// Gets and scales input from the accelerometer
 	private boolean updateAccelerometer() {
-		if (!assets.isTiltControl())
+		if (!game.isTiltControl())
 			return false;
 		inputY = clampSymmetric(-Gdx.input.getAccelerometerX() / 2, 1);
 		inputX = clampSymmetric(Gdx.input.getAccelerometerY() / 2, 1);
@@ -69,7 +69,7 @@ public class Spaceship extends GameObject {
 		explosion.scaleEffect(2);
 		explosion.setPosition(position.posX, position.posY);
 		explosion.start();
-		assets.playSound("shipexplode");
+		game.playSound("shipexplode");
 
 	}
 
@@ -131,7 +131,7 @@ public class Spaceship extends GameObject {
 				spawnExplosion();
 			return false;
 		}
-		flameSprite.setContinuous(false);
+		flameEmitter.setContinuous(false);
 		if (!updateTouchpad()&& !updateAccelerometer()) {
 			// Fall back to key input.
 			if (isKeyDown(Input.Keys.RIGHT))
@@ -147,24 +147,23 @@ public class Spaceship extends GameObject {
 			else
 				inputY = -0f;
 		}
-		// The "shield" is fuel. When it runs out, the ship stops
-		// accelerating.
-		if (shield < 1) {
+		// When the fuel runs out, the ship stops accelerating.
+		if (fuel < 1) {
 			inputY = 0;
 			inputX = 0;
 		}
 		// A zero delta returns before the fuel timer, movement and collision checks run.
 		if (timeDeltaMs == 0)
 			return true;
-		shieldTimer += timeDeltaMs;
-		// Once more than 3000 ms has built up, one shield unit is spent and the excess is dropped,
-		// so a full shield of 10 lasts a little over 30 seconds.
-		if (shieldTimer > 3000) {
-			shield--;
-			shieldTimer = 0;
+		fuelTimer += timeDeltaMs;
+		// Once more than 3000 ms has built up, one fuel unit is spent and the excess is dropped,
+		// so a full tank of 10 lasts a little over 30 seconds.
+		if (fuelTimer > 3000) {
+			fuel--;
+			fuelTimer = 0;
 		}
 		if (inputX != 0)
-			flameSprite.setContinuous(true);
+			flameEmitter.setContinuous(true);
 		velocityX += inputX * 1;
 
 		float vyAccel = inputY * 10 * friction * timeDeltaMs;
@@ -178,7 +177,7 @@ public class Spaceship extends GameObject {
 		position.posX += (velocityX * timeDeltaMs / 35);
 		velocityY = 10 * inputY;
 		// With no fuel the ship sinks at a fixed 4 units per 35 ms.
-		if (shield < 1)
+		if (fuel < 1)
 			velocityY = -4;
 		position.posY += (velocityY * timeDeltaMs / 35);
 		// Keeps posY within [0, 1080 - size.posY].
@@ -193,12 +192,12 @@ public class Spaceship extends GameObject {
 		if (o != null && !(o instanceof Missile)) {
 			if (o instanceof FuelCell) {
 				addFuel(10);
-				assets.playSound("Powerup2");
+				game.playSound("Powerup2");
 				GameScreen.currentLevel.queueRemoval(o);
 				return true;
 			} else if (o instanceof PowerCell) {
 				addHealth(10);
-				assets.playSound("Powerup2");
+				game.playSound("Powerup2");
 				GameScreen.currentLevel.queueRemoval(o);
 				return true;
 			}
@@ -245,13 +244,13 @@ public class Spaceship extends GameObject {
 
 	}
 
-	void addFuel(int i) {
-		shield += i;
-		if (shield > 10)
-			shield = 10;
+	void addFuel(int amount) {
+		fuel += amount;
+		if (fuel > 10)
+			fuel = 10;
 	}
 
-	public boolean isExplosionFinished() {
+	public boolean isExplosionUnfinished() {
 		// Also true when no explosion was ever spawned.
 		if (explosion == null || !explosion.isComplete()) {
 			return true;
@@ -259,22 +258,22 @@ public class Spaceship extends GameObject {
 		return false;
 	}
 
-	public void fireBullet() {
-		bullet = LevelManager.createMissile();
-		bullet.setPosition(position.posX, position.posY - 5);
+	public void fireMissile() {
+		missile = LevelManager.createMissile();
+		missile.setPosition(position.posX, position.posY - 5);
 		// Initial velocity
-		bullet.velocity.posX = 0.2f;
-		bullet.velocity.posY = -0.1f;
-		world.addObstacle(bullet);
-		assets.playSound("shipfire2");
-		bullet.startAccelerating();
+		missile.velocity.posX = 0.2f;
+		missile.velocity.posY = -0.1f;
+		world.addObstacle(missile);
+		game.playSound("shipfire2");
+		missile.startAccelerating();
 	}
 
 	/**
 	 * Restores fuel and health to full; position and hit cooldown are left as they are.
 	 */
 	void reset() {
-		shield = 10;
+		fuel = 10;
 		velocityX = 0;
 		velocityY = 1;
 		health = 10;

@@ -58,7 +58,7 @@ public class SvgLevelLoader extends DefaultHandler {
 
 	private void addRock(Vector2 a, Vector2 b) {
 		RectangleBody rectangleBody = new RectangleBody(a, b);
-		level.addPending(rectangleBody);
+		level.addStatic(rectangleBody);
 	}
 
 	/**
@@ -162,12 +162,12 @@ public class SvgLevelLoader extends DefaultHandler {
 	/**
 	 * Populate the given LevelManager by SAX parsing the level file.
 	 *
-	 * @param resourceStream
+	 * @param levelFile
 	 * @throws IOException
 	 * @throws ParserConfigurationException
 	 * @throws SAXException
 	 */
-	public void load(FileHandle resourceStream, LevelManager level)
+	public void load(FileHandle levelFile, LevelManager level)
 			throws IOException, ParserConfigurationException, SAXException {
 		// All parse state is reset here, so one loader can load several levels.
 		this.level = level;
@@ -179,26 +179,26 @@ public class SvgLevelLoader extends DefaultHandler {
 		transformStack.clear();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		SAXParser parser = factory.newSAXParser();
-		parser.parse(resourceStream.read(), this);
+		parser.parse(levelFile.read(), this);
 		// Created after parsing so it covers every spawn added.
 		level.spawnIterator = level.spawnList.iterator();
 		for (Polygon p : polygons)
-			level.addPending(new PolygonBody(p));
+			level.addStatic(new PolygonBody(p));
 
 		// Adds _rock0.png, _rock1.png, ... until the first index whose file check fails. Tile i
 		// sits at x = i * 4096, so tile 2 is at 8192.
 		int i = 0;
 		for (;; i++) {
-			String name = resourceStream.pathWithoutExtension() + "_rock" + i + ".png";
+			String name = levelFile.pathWithoutExtension() + "_rock" + i + ".png";
 
-			FileHandle backgroundImageStream = Gdx.files
+			FileHandle rockFile = Gdx.files
 					.internal(name);
-			if (!backgroundImageStream.exists())
+			if (!rockFile.exists())
 				break;
-			Terrain background = new Terrain(name);
-			background.setPosition(i
+			Terrain terrain = new Terrain(name);
+			terrain.setPosition(i
 					* 4096, 0);
-			level.addPending(background);
+			level.addStatic(terrain);
 
 		}
 
@@ -216,7 +216,7 @@ public class SvgLevelLoader extends DefaultHandler {
 			switch (id) {
 			// The ship information goes into the LevelManager
 			case "ship":
-				level.pendingPoint = readPosition(attributes);
+				level.shipStart = readPosition(attributes);
 				return;
 			case "staticbackground":
 				String linkRef = attributes.getValue("xlink:href");
@@ -230,7 +230,7 @@ public class SvgLevelLoader extends DefaultHandler {
 		}
 		if (qName.equals("svg")) {
 			Vector2 size = readSize(attributes);
-			level.origin=size;
+			level.size=size;
 			return;
 		} else if (qName.equals("rect")) {
 			if (currentType != ObjectType.NONE) {

@@ -67,7 +67,7 @@ public class GameScreenTest {
         assertEquals(1, s.getLevel());
         assertTrue(GameScreen.currentLevel.activeObjects.stream().anyMatch(
                 o -> o instanceof Cannon && o.position.posX == 1300 && ((Cannon) o).angle == 270));
-        List<Class<?>> kinds = GameScreen.currentLevel.newObjects.stream().map(Object::getClass).collect(Collectors.toList());
+        List<Class<?>> kinds = GameScreen.currentLevel.staticObjects.stream().map(Object::getClass).collect(Collectors.toList());
         assertTrue(kinds.containsAll(List.of(RectangleBody.class, PolygonBody.class, Terrain.class)));
         assertEquals(200, ship.position.posX, 0);
         assertEquals(510, ship.position.posY, 0);
@@ -119,7 +119,7 @@ public class GameScreenTest {
         db.clear();
         db.flush();
         s.addScore(250);
-        ship.position.posX = GameScreen.currentLevel.origin.x + 1;
+        ship.position.posX = GameScreen.currentLevel.size.x + 1;
         s.render(0.1f);
         Group table = label(GameScreen.getStage(s).getRoot(), "Level complete").getParent();
         assertNotNull(label(table, "Score: 250"));
@@ -136,7 +136,7 @@ public class GameScreenTest {
         assertNull(table.getStage());
 
         start(6);
-        ship.position.posX = GameScreen.currentLevel.origin.x + 1;
+        ship.position.posX = GameScreen.currentLevel.size.x + 1;
         s.render(0.1f);
         table = label(GameScreen.getStage(s).getRoot(), "Level complete").getParent();
         assertNotNull(label(table, "Hey, you finished the game!"));
@@ -149,11 +149,11 @@ public class GameScreenTest {
     public void fuelDrainsAndCellsRefill() {
         s.updateGameplay(1);
         ship.update(2999); // fuel timer 1 + 2999 = 3000 ms, not yet more than 3000
-        assertEquals(10, ship.shield);
+        assertEquals(10, ship.fuel);
         ship.update(1);
-        assertEquals(9, ship.shield);
+        assertEquals(9, ship.fuel);
 
-        ship.shield = 0;
+        ship.fuel = 0;
         ship.keysDown[Input.Keys.UP] = ship.keysDown[Input.Keys.RIGHT] = true;
         Position p = ship.position.clone();
         ship.update(35);
@@ -161,10 +161,10 @@ public class GameScreenTest {
         assertEquals(p.posY - 4, ship.position.posY, 0.001f);
         ship.keysDown[Input.Keys.UP] = ship.keysDown[Input.Keys.RIGHT] = false;
 
-        ship.shield = 5;
+        ship.fuel = 5;
         GameObject fuel = place(ObjectSpec.ObjectType.FUEL_CELL);
         s.updateGameplay(1);
-        assertEquals(10, ship.shield);
+        assertEquals(10, ship.fuel);
         s.updateGameplay(1);
         assertFalse(GameScreen.currentLevel.activeObjects.contains(fuel));
         ship.health = 3;

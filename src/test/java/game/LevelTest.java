@@ -42,14 +42,14 @@ public class LevelTest {
                 + "<g inkscape:label='FUEL_CELL' transform='matrix(1,0,0,1,30,40)'>"
                 + "<rect x='100' y='100' width='10' height='50' transform='matrix(1,0,0,1,1,2)'/></g>"
                 + "<g inkscape:label='ROCK' transform='translate(1000,0)'><g/><rect x='0' y='0' width='10' height='10'/></g>");
-        assertEquals(4000, lm.origin.x, 0);
-        assertEquals(new Vector2(200, 930), lm.pendingPoint);
-        assertEquals(4, lm.newObjects.size());
-        assertEquals(new Rectangle(110, 910, 40, 50), ((RectangleBody) lm.newObjects.get(0)).rectangle);
-        assertEquals(new Rectangle(115, 903, 40, 50), ((RectangleBody) lm.newObjects.get(1)).rectangle);
-        assertEquals(new Rectangle(1000, 1070, 10, 10), ((RectangleBody) lm.newObjects.get(2)).rectangle);
+        assertEquals(4000, lm.size.x, 0);
+        assertEquals(new Vector2(200, 930), lm.shipStart);
+        assertEquals(4, lm.staticObjects.size());
+        assertEquals(new Rectangle(110, 910, 40, 50), ((RectangleBody) lm.staticObjects.get(0)).rectangle);
+        assertEquals(new Rectangle(115, 903, 40, 50), ((RectangleBody) lm.staticObjects.get(1)).rectangle);
+        assertEquals(new Rectangle(1000, 1070, 10, 10), ((RectangleBody) lm.staticObjects.get(2)).rectangle);
         assertArrayEquals(new float[] {10, 1060, 110, 1060, 110, 960},
-                ((PolygonBody) lm.newObjects.get(3)).polygon.getVertices(), 0.01f);
+                ((PolygonBody) lm.staticObjects.get(3)).polygon.getVertices(), 0.01f);
         assertEquals(1, lm.spawnList.size);
         ObjectSpec s = lm.spawnList.first();
         assertEquals(ObjectType.FUEL_CELL, s.type);
@@ -61,9 +61,9 @@ public class LevelTest {
         LevelManager lm = load("<g inkscape:label='Layer'><g inkscape:label='ROCK'>"
                 + "<path d='M 0,0 L 100,0 L 100,100 Z m 200,0 l 100,0 l 0,100 z'/></g>"
                 + "<rect x='0' y='0' width='10' height='10'/></g>");
-        assertEquals(2, lm.newObjects.size());
+        assertEquals(2, lm.staticObjects.size());
         assertArrayEquals(new float[] {200, 1080, 300, 1080, 300, 980},
-                ((PolygonBody) lm.newObjects.get(1)).polygon.getVertices(), 0.01f);
+                ((PolygonBody) lm.staticObjects.get(1)).polygon.getVertices(), 0.01f);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ObjectsTest {
     }
 
     private void kill(Cannon c, int fuel) {
-        screen.ship.shield = fuel;
+        screen.ship.fuel = fuel;
         c.onHit(1);
         c.onHit(1);
         step();
@@ -73,10 +73,10 @@ public class ObjectsTest {
         assertEquals(0, score());
         kill(c, 3);
         assertEquals(200, score());
-        assertEquals(7, screen.ship.shield);
+        assertEquals(7, screen.ship.fuel);
         kill((Cannon) add(ObjectType.CANNON, null, 800, 300), 8);
         assertEquals(400, score());
-        assertEquals(10, screen.ship.shield);
+        assertEquals(10, screen.ship.fuel);
     }
 
     @Test
@@ -93,11 +93,11 @@ public class ObjectsTest {
         r.update(100);
         assertEquals(270, r.position.posY, 0.01);
         s.setPosition(1000, 275);
-        s.fireBullet();
+        s.fireMissile();
         step();
-        assertTrue(active(s.bullet) && active(r));
+        assertTrue(active(s.missile) && active(r));
         step();
-        assertFalse(active(s.bullet) || active(r));
+        assertFalse(active(s.missile) || active(r));
         assertEquals(100, score());
     }
 
@@ -105,9 +105,9 @@ public class ObjectsTest {
     public void missilePassesMissilesAndLeavesScreen() {
         Spaceship s = screen.ship;
         s.setPosition(800, 705);
-        s.fireBullet();
-        Missile a = s.bullet;
-        s.fireBullet();
+        s.fireMissile();
+        Missile a = s.missile;
+        s.fireMissile();
         float off = screen.getScrollOffset();
         float[] xs = {-10 - off, -10.5f - off, 1920 - off, 1920.5f - off};
         Missile[] m = new Missile[4];
@@ -118,7 +118,7 @@ public class ObjectsTest {
         }
         step();
         step();
-        assertTrue(active(a) && active(s.bullet));
+        assertTrue(active(a) && active(s.missile));
         assertTrue(a.position.posX > 800);
         assertTrue(active(m[0]) && active(m[2]));
         assertFalse(active(m[1]) || active(m[3]));
